@@ -1,0 +1,4 @@
+package app.hook.power;
+
+public final class PowerHookMarker {
+}

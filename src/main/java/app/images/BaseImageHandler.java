@@ -1,0 +1,21 @@
+package app.images;
+
+import annotation.NonNull;
+
+import android.content.Context;
+
+import com.bumptech.glide.b_2;
+
+/** A base class for implementing image handlers. */
+public abstract class BaseImageHandler extends AbstractResourceHandler implements ContextInitializer {
+
+  @Override
+  public void initialize(@NonNull Context context, @NonNull b_2 requestBuilder) {/* do nothing */ }
+
+  /**
+   * Caching is on unless a subclass overrides this to return false.
+   */
+  public boolean shouldCache() {
+    return true;
+  }
+}

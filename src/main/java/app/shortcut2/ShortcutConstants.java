@@ -1,0 +1,3 @@
+package app.shortcut2;
+
+public final class ShortcutConstants {}

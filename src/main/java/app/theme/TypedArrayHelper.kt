@@ -1,0 +1,24 @@
+package app.theme
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import app.function.UnaryFunction
+
+inline fun <reified T : Any> Context.getService(): T? =
+    ServiceLookup.getSystemService(this, T::class.java)
+
+fun Context.withStyledAttributes(resId: Int, attrs: IntArray, block: UnaryFunction<TypedArray?, Unit>) {
+
+    val a = this.obtainStyledAttributes(resId, attrs)
+    block.invoke(a)
+    a.recycle()
+}
+
+fun Context.withStyledAttributes(attrs: AttributeSet? = null, intArray: IntArray, defStyleAttr: Int = 0, defStyleRes: Int = 0,
+    block: UnaryFunction<TypedArray?, Unit>) {
+
+    val a = this.obtainStyledAttributes(attrs, intArray, defStyleAttr, defStyleRes)
+    block.invoke(a)
+    a.recycle()
+}

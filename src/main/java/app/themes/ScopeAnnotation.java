@@ -1,0 +1,14 @@
+package app.themes;
+
+import meta.ScopeMarker;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * RUNTIME retention is needed so the annotation can be read through reflection while the app runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@ScopeMarker
+public @interface ScopeAnnotation {
+}

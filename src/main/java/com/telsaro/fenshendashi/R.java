@@ -1,0 +1,724 @@
+package com.telsaro.fenshendashi;
+
+public final class R {
+
+  public static final class attr {
+
+    public static int     AAAAAA          = 2130903875;
+
+    public static int     AAAAAa          = 2130903876;
+
+    public static int     AAAAaA          = 2130903877;
+
+    public static int     AAAAaa          = 2130903878;
+
+    public static int     AAAaAA          = 2130903879;
+
+    public static int     AAAaAa          = 2130903905;
+  }
+
+  public static final class color {
+
+    public static int     AAAAAA          = 2131034162;
+
+    public static int     AAAAAa          = 2131034163;
+
+    public static int     AAAAaA          = 2131034164;
+
+    public static int     AAAAaa          = 2131034165;
+
+    public static int     AAAaAA          = 2131034208;
+
+    public static int     AAAaAa          = 2131034213;
+
+    public static int     AAAaaA          = 2131034214;
+
+    public static int     AAAaaa          = 2131034215;
+
+    public static int     AAaAAA          = 2131034216;
+
+    public static int     AAaAAa          = 2131034868;
+
+    public static int     AAaAaA          = 2131034869;
+
+    public static int     AAaAaa          = 2131034870;
+
+    public static int     AAaaAA          = 2131034873;
+
+    public static int     AAaaAa          = 2131034874;
+
+    public static int     AAaaaA          = 2131034875;
+
+    public static int     AAaaaa          = 2131034876;
+  }
+
+  public static final class dimen {
+
+    public static int     AAAAAA          = 2131099730;
+
+    public static int     AAAAAa          = 2131099793;
+
+    public static int     AAAAaA          = 2131099804;
+
+    public static int     AAAAaa          = 2131100423;
+
+    public static int     AAAaAA          = 2131100439;
+
+    public static int     AAAaAa          = 2131100444;
+
+    public static int     AAAaaA          = 2131100451;
+  }
+
+  public static final class drawable {
+
+    public static int     AAAAAA          = 2131165303;
+
+    public static int     AAAAAa          = 2131165304;
+
+    public static int     AAAAaA          = 2131165311;
+
+    public static int     AAAAaa          = 2131165326;
+
+    public static int     AAAaAA          = 2131165346;
+
+    public static int     AAAaAa          = 2131165420;
+
+    public static int     AAAaaA          = 2131165421;
+
+    public static int     AAAaaa          = 2131165422;
+
+    public static int     AAaAAA          = 2131165423;
+
+    public static int     AAaAAa          = 2131165424;
+
+    public static int     AAaAaA          = 2131165425;
+
+    public static int     AAaAaa          = 2131165426;
+
+    public static int     AAaaAA          = 2131165427;
+
+    public static int     AAaaAa          = 2131165428;
+
+    public static int     AAaaaA          = 2131165429;
+
+    public static int     AAaaaa          = 2131165431;
+
+    public static int     AaAAAA          = 2131165435;
+
+    public static int     AaAAAa          = 2131165436;
+  }
+
+  public static final class id {
+
+    public static int     A               = 2131230945;
+
+    public static int     AAAAAA          = 2131230787;
+
+    public static int     AAAAAa          = 2131230788;
+
+    public static int     AAAAaA          = 2131230789;
+
+    public static int     AAAAaa          = 2131230790;
+
+    public static int     AAAaAA          = 2131230791;
+
+    public static int     AAAaAa          = 2131230792;
+
+    public static int     AAAaaA          = 2131230793;
+
+    public static int     AAAaaa          = 2131230794;
+
+    public static int     AAaAAA          = 2131230795;
+
+    public static int     AAaAAa          = 2131230796;
+
+    public static int     AAaAaA          = 2131230797;
+
+    public static int     AAaAaa          = 2131230798;
+
+    public static int     AAaaAA          = 2131230799;
+
+    public static int     AAaaAa          = 2131230800;
+
+    public static int     AAaaaA          = 2131230801;
+
+    public static int     AAaaaa          = 2131230802;
+
+    public static int     AaAAAA          = 2131230803;
+
+    public static int     AaAAAa          = 2131230804;
+
+    public static int     AaAAaA          = 2131230805;
+
+    public static int     AaAAaa          = 2131230806;
+
+    public static int     AaAaAA          = 2131230807;
+
+    public static int     AaAaAa          = 2131230808;
+
+    public static int     AaAaaA          = 2131230809;
+
+    public static int     AaAaaa          = 2131230810;
+
+    public static int     AaaAAA          = 2131230811;
+
+    public static int     AaaAAa          = 2131230812;
+
+    public static int     AaaAaA          = 2131230813;
+
+    public static int     AaaAaa          = 2131230814;
+
+    public static int     AaaaAA          = 2131230815;
+
+    public static int     AaaaAa          = 2131230816;
+
+    public static int     AaaaaA          = 2131230817;
+
+    public static int     Aaaaaa          = 2131230818;
+
+    public static int     B               = 2131230946;
+
+    public static int     C               = 2131230947;
+
+    public static int     D               = 2131230948;
+
+    public static int     E               = 2131230949;
+
+    public static int     F               = 2131230950;
+
+    public static int     G               = 2131230951;
+
+    public static int     H               = 2131230952;
+
+    public static int     I               = 2131230953;
+
+    public static int     J               = 2131230954;
+
+    public static int     K               = 2131230955;
+
+    public static int     L               = 2131230956;
+
+    public static int     M               = 2131230957;
+
+    public static int     N               = 2131230958;
+
+    public static int     O               = 2131230959;
+
+    public static int     P               = 2131230960;
+
+    public static int     Q               = 2131230961;
+
+    public static int     R               = 2131230992;
+
+    public static int     S               = 2131231010;
+
+    public static int     T               = 2131231011;
+
+    public static int     U               = 2131231012;
+
+    public static int     V               = 2131231013;
+
+    public static int     W               = 2131231014;
+
+    public static int     X               = 2131231016;
+
+    public static int     Y               = 2131231017;
+
+    public static int     Z               = 2131231018;
+
+    public static int     a               = 2131230918;
+
+    public static int     a0              = 2131231019;
+
+    public static int     aAAAAA          = 2131230820;
+
+    public static int     aAAAAa          = 2131230821;
+
+    public static int     aAAAaA          = 2131230822;
+
+    public static int     aAAAaa          = 2131230823;
+
+    public static int     aAAaAA          = 2131230824;
+
+    public static int     aAAaAa          = 2131230825;
+
+    public static int     aAAaaA          = 2131230826;
+
+    public static int     aAAaaa          = 2131230827;
+
+    public static int     aAaAAA          = 2131230828;
+
+    public static int     aAaAAa          = 2131230829;
+
+    public static int     aAaAaA          = 2131230830;
+
+    public static int     aAaAaa          = 2131230831;
+
+    public static int     aAaaAA          = 2131230832;
+
+    public static int     aAaaAa          = 2131230833;
+
+    public static int     aAaaaA          = 2131230834;
+
+    public static int     aAaaaa          = 2131230835;
+
+    public static int     aaAAAA          = 2131230836;
+
+    public static int     aaAAAa          = 2131230837;
+
+    public static int     aaAAaA          = 2131230838;
+
+    public static int     aaAAaa          = 2131230839;
+
+    public static int     aaAaAA          = 2131230840;
+
+    public static int     aaAaAa          = 2131230841;
+
+    public static int     aaAaaA          = 2131230842;
+
+    public static int     aaAaaa          = 2131230843;
+
+    public static int     aaaAAA          = 2131230844;
+
+    public static int     aaaAAa          = 2131230845;
+
+    public static int     aaaAaA          = 2131230846;
+
+    public static int     aaaAaa          = 2131230847;
+
+    public static int     aaaaAA          = 2131230848;
+
+    public static int     aaaaAa          = 2131230849;
+
+    public static int     aaaaaA          = 2131230850;
+
+    public static int     aaaaaa          = 2131230887;
+
+    public static int     b               = 2131230919;
+
+    public static int     b0              = 2131231020;
+
+    public static int     c               = 2131230920;
+
+    public static int     c0              = 2131231021;
+
+    public static int     d               = 2131230921;
+
+    public static int     d0              = 2131231022;
+
+    public static int     e               = 2131230922;
+
+    public static int     e0              = 2131231023;
+
+    public static int     f               = 2131230923;
+
+    public static int     f0              = 2131231024;
+
+    public static int     g               = 2131230925;
+
+    public static int     g0              = 2131231025;
+
+    public static int     h               = 2131230926;
+
+    public static int     h0              = 2131231053;
+
+    public static int     i               = 2131230927;
+
+    public static int     i0              = 2131231054;
+
+    public static int     j               = 2131230928;
+
+    public static int     j0              = 2131231057;
+
+    public static int     k               = 2131230929;
+
+    public static int     k0              = 2131231058;
+
+    public static int     l               = 2131230930;
+
+    public static int     l0              = 2131231059;
+
+    public static int     m               = 2131230931;
+
+    public static int     m0              = 2131231061;
+
+    public static int     n               = 2131230932;
+
+    public static int     n0              = 2131231062;
+
+    public static int     o               = 2131230933;
+
+    public static int     o0              = 2131231067;
+
+    public static int     p               = 2131230934;
+
+    public static int     p0              = 2131231077;
+
+    public static int     q               = 2131230935;
+
+    public static int     q0              = 2131231078;
+
+    public static int     r               = 2131230936;
+
+    public static int     r0              = 2131231188;
+
+    public static int     s               = 2131230937;
+
+    public static int     s0              = 2131231293;
+
+    public static int     t               = 2131230938;
+
+    public static int     u               = 2131230939;
+
+    public static int     v               = 2131230940;
+
+    public static int     w               = 2131230941;
+
+    public static int     x               = 2131230942;
+
+    public static int     y               = 2131230943;
+
+    public static int     z               = 2131230944;
+  }
+
+  public static final class layout {
+
+    public static int     AAAAAA          = 2131427356;
+
+    public static int     AAAAAa          = 2131427357;
+
+    public static int     AAAAaA          = 2131427358;
+
+    public static int     AAAAaa          = 2131427359;
+
+    public static int     AAAaAA          = 2131427360;
+
+    public static int     AAAaAa          = 2131427361;
+
+    public static int     AAAaaA          = 2131427362;
+
+    public static int     AAAaaa          = 2131427363;
+
+    public static int     AAaAAA          = 2131427364;
+
+    public static int     AAaAAa          = 2131427366;
+
+    public static int     AAaAaA          = 2131427368;
+
+    public static int     AAaAaa          = 2131427384;
+
+    public static int     AAaaAA          = 2131427385;
+
+    public static int     AAaaAa          = 2131427386;
+
+    public static int     AAaaaA          = 2131427387;
+
+    public static int     AAaaaa          = 2131427388;
+
+    public static int     AaAAAA          = 2131427389;
+
+    public static int     AaAAAa          = 2131427391;
+
+    public static int     AaAAaA          = 2131427392;
+
+    public static int     AaAAaa          = 2131427393;
+
+    public static int     AaAaAA          = 2131427394;
+
+    public static int     AaAaAa          = 2131427395;
+
+    public static int     AaAaaA          = 2131427397;
+
+    public static int     AaAaaa          = 2131427398;
+
+    public static int     AaaAAA          = 2131427399;
+
+    public static int     AaaAAa          = 2131427403;
+
+    public static int     AaaAaA          = 2131427404;
+
+    public static int     AaaAaa          = 2131427473;
+  }
+
+  public static final class mipmap {
+
+    public static int     AAAAAA          = 2131558400;
+
+    public static int     AAAAAa          = 2131558401;
+
+    public static int     AAAAaA          = 2131558402;
+
+    public static int     AAAAaa          = 2131558403;
+
+    public static int     AAAaAA          = 2131558404;
+
+    public static int     AAAaAa          = 2131558405;
+
+    public static int     AAAaaA          = 2131558406;
+
+    public static int     AAAaaa          = 2131558407;
+
+    public static int     AAaAAA          = 2131558408;
+
+    public static int     AAaAAa          = 2131558409;
+
+    public static int     AAaAaA          = 2131558410;
+
+    public static int     AAaAaa          = 2131558411;
+
+    public static int     AAaaAA          = 2131558412;
+
+    public static int     AAaaAa          = 2131558413;
+
+    public static int     AAaaaA          = 2131558414;
+
+    public static int     AAaaaa          = 2131558415;
+
+    public static int     AaAAAA          = 2131558416;
+
+    public static int     AaAAAa          = 2131558417;
+  }
+
+  public static final class string {
+
+    public static int     A               = 2131689732;
+
+    public static int     AAAAAA          = 2131689472;
+
+    public static int     AAAAAa          = 2131689500;
+
+    public static int     AAAAaA          = 2131689501;
+
+    public static int     AAAAaa          = 2131689502;
+
+    public static int     AAAaAA          = 2131689503;
+
+    public static int     AAAaAa          = 2131689504;
+
+    public static int     AAAaaA          = 2131689505;
+
+    public static int     AAAaaa          = 2131689506;
+
+    public static int     AAaAAA          = 2131689508;
+
+    public static int     AAaAAa          = 2131689509;
+
+    public static int     AAaAaA          = 2131689511;
+
+    public static int     AAaAaa          = 2131689512;
+
+    public static int     AAaaAA          = 2131689513;
+
+    public static int     AAaaAa          = 2131689527;
+
+    public static int     AAaaaA          = 2131689528;
+
+    public static int     AAaaaa          = 2131689533;
+
+    public static int     AaAAAA          = 2131689534;
+
+    public static int     AaAAAa          = 2131689535;
+
+    public static int     AaAAaA          = 2131689536;
+
+    public static int     AaAAaa          = 2131689537;
+
+    public static int     AaAaAA          = 2131689538;
+
+    public static int     AaAaAa          = 2131689539;
+
+    public static int     AaAaaA          = 2131689540;
+
+    public static int     AaAaaa          = 2131689541;
+
+    public static int     AaaAAA          = 2131689542;
+
+    public static int     AaaAAa          = 2131689543;
+
+    public static int     AaaAaA          = 2131689544;
+
+    public static int     AaaAaa          = 2131689545;
+
+    public static int     AaaaAA          = 2131689546;
+
+    public static int     AaaaAa          = 2131689547;
+
+    public static int     AaaaaA          = 2131689551;
+
+    public static int     Aaaaaa          = 2131689552;
+
+    public static int     B               = 2131689733;
+
+    public static int     C               = 2131689734;
+
+    public static int     D               = 2131689735;
+
+    public static int     E               = 2131689736;
+
+    public static int     F               = 2131689737;
+
+    public static int     a               = 2131689699;
+
+    public static int     aAAAAA          = 2131689557;
+
+    public static int     aAAAAa          = 2131689559;
+
+    public static int     aAAAaA          = 2131689560;
+
+    public static int     aAAAaa          = 2131689561;
+
+    public static int     aAAaAA          = 2131689566;
+
+    public static int     aAAaAa          = 2131689567;
+
+    public static int     aAAaaA          = 2131689568;
+
+    public static int     aAAaaa          = 2131689569;
+
+    public static int     aAaAAA          = 2131689570;
+
+    public static int     aAaAAa          = 2131689609;
+
+    public static int     aAaAaA          = 2131689610;
+
+    public static int     aAaAaa          = 2131689611;
+
+    public static int     aAaaAA          = 2131689674;
+
+    public static int     aAaaAa          = 2131689675;
+
+    public static int     aAaaaA          = 2131689676;
+
+    public static int     aAaaaa          = 2131689677;
+
+    public static int     aaAAAA          = 2131689678;
+
+    public static int     aaAAAa          = 2131689684;
+
+    public static int     aaAAaA          = 2131689685;
+
+    public static int     aaAAaa          = 2131689686;
+
+    public static int     aaAaAA          = 2131689687;
+
+    public static int     aaAaAa          = 2131689688;
+
+    public static int     aaAaaA          = 2131689689;
+
+    public static int     aaAaaa          = 2131689690;
+
+    public static int     aaaAAA          = 2131689691;
+
+    public static int     aaaAAa          = 2131689692;
+
+    public static int     aaaAaA          = 2131689693;
+
+    public static int     aaaAaa          = 2131689694;
+
+    public static int     aaaaAA          = 2131689695;
+
+    public static int     aaaaAa          = 2131689696;
+
+    public static int     aaaaaA          = 2131689697;
+
+    public static int     aaaaaa          = 2131689698;
+
+    public static int     b               = 2131689700;
+
+    public static int     c               = 2131689701;
+
+    public static int     d               = 2131689702;
+
+    public static int     e               = 2131689703;
+
+    public static int     f               = 2131689704;
+
+    public static int     g               = 2131689705;
+
+    public static int     h               = 2131689706;
+
+    public static int     i               = 2131689711;
+
+    public static int     j               = 2131689712;
+
+    public static int     k               = 2131689713;
+
+    public static int     l               = 2131689714;
+
+    public static int     m               = 2131689715;
+
+    public static int     n               = 2131689716;
+
+    public static int     o               = 2131689717;
+
+    public static int     p               = 2131689718;
+
+    public static int     q               = 2131689719;
+
+    public static int     r               = 2131689722;
+
+    public static int     s               = 2131689723;
+
+    public static int     t               = 2131689725;
+
+    public static int     u               = 2131689726;
+
+    public static int     v               = 2131689727;
+
+    public static int     w               = 2131689728;
+
+    public static int     x               = 2131689729;
+
+    public static int     y               = 2131689730;
+
+    public static int     z               = 2131689731;
+  }
+
+  public static final class style {
+
+    public static int     AAAAAA          = 2131755020;
+
+    public static int     AAAAAa          = 2131755416;
+
+    public static int     AAAAaA          = 2131756134;
+
+    public static int     AAAAaa          = 2131756135;
+
+    public static int     AAAaAA          = 2131756136;
+
+    public static int     AAAaAa          = 2131756137;
+
+    public static int     AAAaaA          = 2131756138;
+
+    public static int     AAAaaa          = 2131756139;
+
+    public static int     AAaAAA          = 2131756140;
+  }
+
+  public static final class styleable {
+
+    public static int[] AAAAAA            = {2130903875, 2130903876, 2130903877, 2130903878,
+        2130903879};
+
+    public static int   AAAAAa            = 0x0;
+
+    public static int   AAAAaA            = 0x1;
+
+    public static int   AAAAaa            = 0x2;
+
+    public static int   AAAaAA            = 0x3;
+
+    public static int   AAAaAa            = 0x4;
+
+    public static int[] AAAaaA = {2130903905};
+
+    public static int   AAAaaa            = 0;
+  }
+
+  public static final class xml {
+
+    public static int     AAAAAA          = 2131886082;
+
+    public static int     AAAAAa          = 2131886084;
+  }
+}

@@ -1,0 +1,75 @@
+package com.telsaro.fenshendashi.databinding;
+
+import annotations.NonNull;
+import annotations.Nullable2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telsaro.fenshendashi.R;
+
+import app.config.StringDecoder;
+
+import app.views.HasRootView;
+import app.views.ViewFinder;
+
+public final class CustomToastLayoutBinding implements HasRootView {
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextView messageView;
+
+  public CustomToastLayoutBinding(@NonNull LinearLayout rootLayout,
+      @NonNull TextView messageView) {
+    this.rootLayout = rootLayout;
+    this.messageView = messageView;
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    return rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static CustomToastLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CustomToastLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.AAaAaA, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomToastLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    // Left early with the id of the first missing view.
+    missingId: {
+      id = R.id.s0;
+      TextView messageView = ViewFinder.findDescendant(rootView, id);
+      if (messageView == null) {
+        break missingId;
+      }
+
+      return new CustomToastLayoutBinding((LinearLayout) rootView, messageView);
+    }
+    String missingIdName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decrypt("", "")
+        .concat(missingIdName));
+  }
+}

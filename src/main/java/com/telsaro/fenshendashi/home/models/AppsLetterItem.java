@@ -1,0 +1,4 @@
+package com.telsaro.fenshendashi.home.models;
+
+public class AppsLetterItem extends AppInfoToBeInstall {
+}

@@ -1,0 +1,6 @@
+package com.telsaro.fenshendashi.model_vm
+
+import android.app.Application
+import com.telsaro.fenshendashi.ui_act.base.ui.BaseVM
+
+class DefaultVM(application: Application) : BaseVM(application)

@@ -1,0 +1,31 @@
+package platform.system;
+
+import android.app.IServiceConnection;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.Handler;
+
+import app.crypto.StringDecryptor;
+import app.reflect.MethodInvoker;
+
+import com.telsaro.runtime.exportd.utl.RefCUtils;
+import com.telsaro.runtime.plugin.utils.reflect.MPCs;
+
+import meta.ExposedField;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ServiceDispatcherRefs {
+    @NotNull
+    public static final ServiceDispatcherRefs INSTANCE = new ServiceDispatcherRefs();
+
+    @MPCs({ServiceConnection.class, Context.class, Handler.class, long.class})
+    @ExposedField
+    @Nullable
+    public static MethodInvoker<IServiceConnection> getServiceDispatcher;
+
+    static {
+        RefCUtils.mappingClass(ServiceDispatcherRefs.class, StringDecryptor.decode("", ""));
+    }
+}

@@ -1,0 +1,5 @@
+package stub;
+
+// 占位类
+public final class Placeholder {
+}
