@@ -4,8 +4,8 @@ import annotation.NonNull;
 
 import android.view.View;
 
-/** An interface for an object that has a root view. */
-public interface HasRootView {
+/** An object that has a root view: androidx ViewBinding under the name the bindings use. */
+public interface HasRootView extends androidx.viewbinding.ViewBinding {
   /** @return The root {@link View} of this object. */
   @NonNull View getRoot();
 }
