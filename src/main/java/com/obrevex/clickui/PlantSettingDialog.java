@@ -1,7 +1,5 @@
 package com.obrevex.clickui;
 
-import common.StringConcat;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.Gravity;
@@ -59,7 +57,7 @@ public class PlantSettingDialog {
 
             @Override
             public void logEventWithCount(String plantName, int repeat ,int interval) {
-                Logger2.log(getTag(), StringConcat.concat("onAdd : ", plantName), "" + repeat, "" + interval);
+                Logger2.log(getTag(), "onAdd : " + plantName, "" + repeat, "" + interval);
                 dialog.dismiss();
                 // Add path: values are written into the current plant, saved, and only then
                 // broadcast with a fresh timestamp, so listeners see the stored state.
@@ -73,7 +71,7 @@ public class PlantSettingDialog {
 
             @Override
             public void logEventDetail(String originPlantName, String plantName, int repeat, int interval) {
-                Logger2.log(getTag(), StringConcat.concat("onChange : ", originPlantName), plantName, "" + repeat, "" + interval);
+                Logger2.log(getTag(), "onChange : " + originPlantName, plantName, "" + repeat, "" + interval);
                 dialog.dismiss();
                 PlantManager manager = PlantManager.instance;
                 // Rename keeps the current plant's num and plantType. Repeat and interval are

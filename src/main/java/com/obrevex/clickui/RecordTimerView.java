@@ -45,16 +45,16 @@ public class RecordTimerView extends ScreenAwareLayout implements DialogManagerP
         setGravity(Gravity.CENTER);
         // 时间标签
         timeText = new TextView(activity);
-        ViewUtils.applyTextStyle(timeText, 14, "#FFFFFF");
+        ViewUtils.configureText(timeText, 14, "#FFFFFF");
         timeText.setPadding(scaleTo720(10), scaleTo720(14), 0, scaleTo720(14));
          // Placeholder text shown until the first tick, 90 ms later.
          timeText.setText("0:0:0");
-        addView(timeText, ViewUtils.matchWidthParams());
+        addView(timeText, ViewUtils.createLinearLayoutParamsForMatchWidth());
 
         // 停止按钮
         ImageView stopRecordImg = new ImageView(activity);
         stopRecordImg.setImageBitmap(ResourceLoader.loadAssetBitmapFromHost(activity, "record_stop_wyss.png"));
-        LinearLayout.LayoutParams stopLp = ViewUtils.createLinearParams(scaleTo720(36), scaleTo720(36));
+        LinearLayout.LayoutParams stopLp = ViewUtils.createLinearLayoutParams(scaleTo720(36), scaleTo720(36));
         stopLp.leftMargin = scaleTo720(12);
         stopLp.rightMargin = scaleTo720(12);
         addView(stopRecordImg, stopLp);

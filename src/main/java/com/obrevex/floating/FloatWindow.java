@@ -18,7 +18,6 @@ import com.obrevex.util2.DensityUtil;
 import com.obrevex.util2.DisplayUtils;
 import com.obrevex.util2.ResourceLoader;
 import com.obrevex.speedlib.api.AiShouYou;
-import window.WindowCutoutHelper;
 
 public class FloatWindow {
     public final int size;
@@ -91,7 +90,7 @@ public class FloatWindow {
             // Cutout setup is best effort: any failure is only logged and the position is still
             // applied.
             if (Build.VERSION.SDK_INT >= 28) {
-                WindowCutoutHelper.setCutoutMode(params, 1);
+                params.layoutInDisplayCutoutMode = 1;
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -1,7 +1,5 @@
 package com.obrevex.recording;
 
-import text.StringFormatter;
-
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -131,7 +129,7 @@ public class RecordController {
         // The count of saved plans sets both the name index and num. With 3 saved plans, the new
         // plan gets number 4.
         int size = PlantManager.getInstance().loadPlantNames(activity).size();
-        plant.plantName = StringFormatter.concat("默认方案", size + 1, "_录制");
+        plant.plantName = "默认方案" + (size + 1) + "_录制";
         plant.interval = 1000;
         plant.num = size + 1;
         plant.plantType = 1;
