@@ -213,7 +213,7 @@ public class ClickPointSettingView extends ScreenAwareLayout {
                 holdInput.setFocusable(true);
                 holdInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 holdInput.setTextColor(textColor);
-                holdInput.setText(point.repeat + "");
+                holdInput.setText(point.hold + "");
                 holdInput.setGravity(Gravity.CENTER);
                 holdInput.setTextColor(Color.parseColor("#36454F"));
                 holdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
