@@ -41,12 +41,12 @@ public class ScriptControlPanel extends ScreenAwareLayout implements DialogManag
         playView = addItem(IconNames.getPlayIcon(activity), "执行");
         playView.setOnClickListener(v -> togglePlay());
         if (from == 0) {
-            IconLabelView addView = addItem("script_add_point.png", "加点");
+            IconLabelView addView = addItem("script_add_new_rt.png", "加点");
             addView.setOnClickListener(v -> onAddPoint());
         }
-        IconLabelView settingView = addItem("script_setting.png", "设置");
+        IconLabelView settingView = addItem(null, "设置");
         settingView.setOnClickListener(v -> onSetting());
-        saveView = addItem("script_save.png", "保存");
+        saveView = addItem(null, "保存");
         saveView.setOnClickListener(v -> onSave());
         IconLabelView closeView = addItem("script_close.png", "关闭");
         closeView.setOnClickListener(v -> onCloseClick());
@@ -56,7 +56,10 @@ public class ScriptControlPanel extends ScreenAwareLayout implements DialogManag
 
     public final IconLabelView addItem(String icon, String text) {
         IconLabelView item = new IconLabelView(activity);
-        item.setImageViewRes(icon);
+        // Settings and save have no icon among the host's assets: they show their label only.
+        if (icon != null) {
+            item.setImageViewRes(icon);
+        }
         item.setText(text);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = scaleTo1080(20);
