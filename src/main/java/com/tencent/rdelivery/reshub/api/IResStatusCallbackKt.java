@@ -1,7 +1,7 @@
 package com.tencent.rdelivery.reshub.api;
 
 import dc.KotlinMetadata;
-import dc.Pair;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 public final class IResStatusCallbackKt {
 
     @NotNull
-    private static final Map<Integer, String> STATUS_DESCRIPTION = MapsKt.aaAAAA(new Pair[]{
+    private static final Map<Integer, String> STATUS_DESCRIPTION = MapsKt.mapOf(new Pair[]{
             new Pair<>(0, "开始拉取配置"), new Pair<>(1, "拉取配置结束"), new Pair<>(2, "差量更新开始"), new Pair<>(3, "差量更新正在进行"), new Pair<>(4, "差量更新结束"), new Pair<>(5, "开始下载资源"), new Pair<>(6, "正在下载资源"), new Pair<>(7, "资源下载结束"), new Pair<>(8, "资源解压开始"), new Pair<>(9, "资源解压结束")
     });
 

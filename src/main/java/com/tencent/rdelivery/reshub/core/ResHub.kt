@@ -163,7 +163,7 @@ class ResHub(
     }
 
     override fun requestMultiRemoteResConfig(
-        keys: MutableList<String>,
+        keys: List<String>,
         listener: MultiKeysReqResultListener
     ) {
         delivery?.requestMultiRemoteData(keys, listener)

@@ -2,8 +2,8 @@ package com.tencent.rdelivery.reshub.core
 
 import com.tencent.rdelivery.reshub.api.IResCallback
 import com.tencent.rdelivery.reshub.processor.ProcessorChain
-import com.tencent.rdelivery.reshub.processor.fetchResConfigProcessors
-import com.tencent.rdelivery.reshub.processor.loadResProcessors
+import com.tencent.rdelivery.reshub.processor.ProcessorChainSetupKt.fetchResConfigProcessors
+import com.tencent.rdelivery.reshub.processor.ProcessorChainSetupKt.loadResProcessors
 import com.tencent.rdelivery.reshub.report.ErrorInfo
 import com.tencent.rdelivery.reshub.report.toLoadError
 import com.tencent.rdelivery.reshub.util.ThreadUtil

@@ -3,7 +3,6 @@ package com.tencent.rdelivery.reshub.processor
 import com.tencent.rdelivery.reshub.FileUtil
 import com.tencent.rdelivery.reshub.ResConfig
 import com.tencent.rdelivery.reshub.core.ResLoadRequest
-import com.tencent.rdelivery.reshub.core.isProtocolRequest
 import com.tencent.rdelivery.reshub.report.ErrorInfo
 import com.tencent.rdelivery.reshub.util.MultiProcessFileOperateSynchronizer
 import java.io.File

@@ -4,7 +4,7 @@ import dc.KotlinMetadata;
 
 import java.util.List;
 
-import kotlin.collections.y_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,9 +24,9 @@ public final class ProcessorChainSetupKt {
     public static final int UNZIP_PRI = 900;
     public static final int UPDATE_PRI = 1000;
     @NotNull
-    private static final List<AbsProcessor> LOAD_RES_PROCESSORS = y_2.aAAaAa(new AbsProcessor[]{new FetchConfigProcessor(), new ConfigAnalyzeProcessor(), new CopyDuplicateFileProcessor(), new BigResPatchProcessor(), new CompOrigFileDownloadProcessor(), new CompOrigFileUnzipProcessor(), new DownloadProcessor(), new DecryptProcessor(), new FileCheckProcessor(), new UnzipProcessor(), new UpdateConfigProcessor()});
+    private static final List<AbsProcessor> LOAD_RES_PROCESSORS = CollectionsKt.listOf(new AbsProcessor[]{new FetchConfigProcessor(), new ConfigAnalyzeProcessor(), new CopyDuplicateFileProcessor(), new BigResPatchProcessor(), new CompOrigFileDownloadProcessor(), new CompOrigFileUnzipProcessor(), new DownloadProcessor(), new DecryptProcessor(), new FileCheckProcessor(), new UnzipProcessor(), new UpdateConfigProcessor()});
     @NotNull
-    private static final List<AbsProcessor> FETCH_RES_CONFIG_PROCESSORS = y_2.aAAaAa(new AbsProcessor[]{new FetchConfigProcessor(), new ReturnFetchedConfigProcessor()});
+    private static final List<AbsProcessor> FETCH_RES_CONFIG_PROCESSORS = CollectionsKt.listOf(new AbsProcessor[]{new FetchConfigProcessor(), new ReturnFetchedConfigProcessor()});
 
     @NotNull
     public static final List<AbsProcessor> fetchResConfigProcessors() {

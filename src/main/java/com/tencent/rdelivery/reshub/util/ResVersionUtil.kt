@@ -4,8 +4,8 @@ import com.tencent.rdelivery.reshub.FileUtil
 import com.tencent.rdelivery.reshub.ResConfig
 import com.tencent.rdelivery.reshub.checkUnzipFilesValid
 import com.tencent.rdelivery.reshub.core.ResLoadRequest
-import com.tencent.rdelivery.reshub.core.isProtocolBridge
-import com.tencent.rdelivery.reshub.core.protocolVersionOf
+import com.tencent.rdelivery.reshub.core.ResLoadRequestKt.isProtocolBridge
+import com.tencent.rdelivery.reshub.core.ResLoadRequestKt.protocolVersionOf
 
 /**
  * 获取协议版本
