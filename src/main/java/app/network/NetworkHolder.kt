@@ -20,6 +20,12 @@ object NetworkHolder {
     const val READ_TIMEOUT_SECONDS = 10L
     const val WRITE_TIMEOUT_SECONDS = 10L
 
+    /** A setting: the config server's base URL (a local server); without it the hidden address is used. */
+    const val SERVER_PROPERTY = "fenshendashi.server.url"
+
+    /** The hidden address is empty here: with no server given, requests are refused on loopback at once. */
+    private const val NO_SERVER = "http://localhost:1/"
+
     val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -32,7 +38,7 @@ object NetworkHolder {
 
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(StringDecoder.decrypt("", ""))
+            .baseUrl(System.getProperty(SERVER_PROPERTY) ?: StringDecoder.decrypt("", "").ifEmpty { NO_SERVER })
             .client(client)
             .addConverterFactory(ConverterFactoryProvider.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())

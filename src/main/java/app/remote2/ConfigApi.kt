@@ -3,14 +3,14 @@ package app.remote2
 import com.telsaro.fenshendashi.model.ReviewBean
 import com.telsaro.fenshendashi.model.SpConfig
 
-import sd.e_2
+import retrofit2.http.GET
 
 interface ConfigApi {
 
-    @e_2("getSpConfig_cm?")
+    @GET("getSpConfig_cm?")
     suspend fun getSpConfig(): SpConfig?
 
 
-    @e_2("getReviewData_cm?")
+    @GET("getReviewData_cm?")
     suspend fun getReviewData(): List<ReviewBean>?
 }

@@ -12,30 +12,55 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.config.StringDecoder;
 
+/**
+ * The ad and analytics facade. Its natives (a native ad/analytics SDK) have plain Java bodies here as a
+ * stand-in: no ad is shown (a splash ad fails at once, so the caller goes on as without one), nothing is
+ * reported, and the texts are passed through unencrypted.
+ */
 public class DaShiSe {
     static {
-        System.loadLibrary(StringDecoder.decrypt("", ""));
+        try {
+            System.loadLibrary(StringDecoder.decrypt("", ""));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
-    public static native void cu(Activity activity);
+    public static void cu(Activity activity) {
+    }
 
-    public static native String de1(String aStr);
+    public static String de1(String aStr) {
+        return aStr;
+    }
 
-    public static native Object gi();
+    public static Object gi() {
+        return null;
+    }
 
-    public static native String en1(String aStr);
+    public static String en1(String aStr) {
+        return aStr;
+    }
 
-    public static native void iiao(Context context);
+    public static void iiao(Context context) {
+    }
 
-    public static native void sps(Activity activity, FrameLayout adCon, Object callback);
+    public static void sps(Activity activity, FrameLayout adCon, Object callback) {
+    }
 
-    public static native void stsa();
+    public static void stsa() {
+    }
 
-    public static native void scfm(Activity activity, FrameLayout adCon, int width, int height);
+    public static void scfm(Activity activity, FrameLayout adCon, int width, int height) {
+    }
 
-    public static native void smfm(Activity activity, FrameLayout adCon, int width, int height);
+    public static void smfm(Activity activity, FrameLayout adCon, int width, int height) {
+    }
 
-    public static native void shs(Activity activity, @Nullable2 FrameLayout adCon, Object callback);
+    public static void shs(Activity activity, @Nullable2 FrameLayout adCon, Object callback) {
+        if (callback instanceof ISplashAdCallback) {
+            ((ISplashAdCallback) callback).onError(-1, "no splash ad");
+        }
+    }
 
     public static void initSdk(Activity activity) {
         cu(activity);

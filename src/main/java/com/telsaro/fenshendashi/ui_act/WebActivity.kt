@@ -4,10 +4,10 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.config.StringDecoder
 import com.telsaro.fenshendashi.databinding.ActivityWebBinding
-import com.telsaro.fenshendashi.model_vm.PlaceholderVMSeven
+import com.telsaro.fenshendashi.model_vm.SimpleVM
 import com.telsaro.fenshendashi.ui_act.base.ui.BMVVMActivity
 
-class WebActivity: BMVVMActivity<PlaceholderVMSeven, ActivityWebBinding>() {
+class WebActivity: BMVVMActivity<SimpleVM, ActivityWebBinding>() {
 
     class WebClient: WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {

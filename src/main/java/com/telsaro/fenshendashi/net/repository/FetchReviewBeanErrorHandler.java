@@ -2,8 +2,8 @@ package com.telsaro.fenshendashi.net.repository;
 
 import com.telsaro.fenshendashi.model.ReviewBean;
 
-import base.Results;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.config.StringDecoder;
 
@@ -14,15 +14,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.coroutine.SourceMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
-@SourceMetadata(
+@DebugMetadata(
    c = "com.telsaro.fenshendashi.net.repository.ReviewRepository$fetchReviewBean$2",
    f = "ReviewRepository.kt",
    i = {},
@@ -46,7 +46,7 @@ public final class FetchReviewBeanErrorHandler extends SuspendLambda implements 
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       switch(this.label) {
       case 0:
-         Results.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          FlowCollector $this$flow = (FlowCollector)this.savedValue;
          ((Throwable)this.savedError).printStackTrace();
          this.savedValue = null;
@@ -57,7 +57,7 @@ public final class FetchReviewBeanErrorHandler extends SuspendLambda implements 
          }
          break;
       case 1:
-         Results.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          break;
       default:
          throw new IllegalStateException(StringDecoder.decrypt("", ""));

@@ -2,8 +2,8 @@ package com.telsaro.fenshendashi.net.repository;
 
 import com.telsaro.fenshendashi.model.SpConfig;
 
-import base.Results;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.config.StringDecoder;
 
@@ -12,15 +12,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.coroutine.SourceMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
-@SourceMetadata(
+@DebugMetadata(
    c = "com.telsaro.fenshendashi.net.repository.ReviewRepository$fetchSpConfig$2",
    f = "ReviewRepository.kt",
    i = {},
@@ -44,7 +44,7 @@ public final class FetchSpConfigErrorHandler extends SuspendLambda implements Fu
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       switch(this.label) {
       case 0:
-         Results.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          FlowCollector $this$flow = (FlowCollector)this.savedValue;
          ((Throwable)this.savedError).printStackTrace();
          this.savedValue = null;
@@ -55,7 +55,7 @@ public final class FetchSpConfigErrorHandler extends SuspendLambda implements Fu
          }
          break;
       case 1:
-         Results.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          break;
       default:
          throw new IllegalStateException(StringDecoder.decrypt("", ""));

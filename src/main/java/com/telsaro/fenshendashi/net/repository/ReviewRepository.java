@@ -3,8 +3,8 @@ package com.telsaro.fenshendashi.net.repository;
 import com.telsaro.fenshendashi.model.ReviewBean;
 import com.telsaro.fenshendashi.model.SpConfig;
 
-import base.Results;
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import app.config.StringDecoder;
 
@@ -15,16 +15,16 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.h0_2;
-import kotlinx.coroutines.flow.t_2$AAAAAA;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 
-import app.coroutine.SourceMetadata;
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.network.NetworkHolder;
 
@@ -32,11 +32,11 @@ import app.remote2.ConfigApi;
 
 public final class ReviewRepository {
 
-    public final ConfigApi api = NetworkHolder.Companion.getRetrofit().create(ConfigApi.class);
+    public final ConfigApi api = NetworkHolder.INSTANCE.getRetrofit().create(ConfigApi.class);
 
     @NotNull
     public final Flow<List<ReviewBean>> fetchReviewBean() {
-        @SourceMetadata(c = "com.telsaro.fenshendashi.net.repository.ReviewRepository$fetchReviewBean$1", f = "ReviewRepository.kt", i = 0, l = {21,
+        @DebugMetadata(c = "com.telsaro.fenshendashi.net.repository.ReviewRepository$fetchReviewBean$1", f = "ReviewRepository.kt", i = 0, l = {21,
                 22}, m = "invokeSuspend", n = "$this$flow", s = "L$0")
         final class FetchReviewBeanCollector extends SuspendLambda
                 implements Function2<FlowCollector<? super List<ReviewBean>>, Continuation<? super Unit>, Object> {
@@ -56,18 +56,18 @@ public final class ReviewRepository {
                             throw new IllegalStateException(StringDecoder.decrypt("",
                                     ""));
                         }
-                        Results.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         return Unit.INSTANCE;
                     }
                     collector = (FlowCollector) L$0;
-                    Results.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    Results.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     collector = (FlowCollector) L$0;
                     ConfigApi configApi = ReviewRepository.this.api;
                     L$0 = collector;
                     this.label = 1;
-                    result = configApi.getReviewBeans(this);
+                    result = configApi.getReviewData(this);
                     if (result == suspended) {
                         return suspended;
                     }
@@ -100,12 +100,12 @@ public final class ReviewRepository {
                 return (Continuation<Unit>) (Continuation) collector;
             }
         }
-        return new t_2$AAAAAA(new h0_2<>(new FetchReviewBeanCollector(null)), new FetchReviewBeanErrorHandler(null));
+        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(FlowKt.flow(new FetchReviewBeanCollector(null)), new FetchReviewBeanErrorHandler(null));
     }
 
     @NotNull
     public final Flow<SpConfig> fetchSpConfig() {
-        @SourceMetadata(c = "com.telsaro.fenshendashi.net.repository.ReviewRepository$fetchSpConfig$1", f = "ReviewRepository.kt", i = 0, l = {30,
+        @DebugMetadata(c = "com.telsaro.fenshendashi.net.repository.ReviewRepository$fetchSpConfig$1", f = "ReviewRepository.kt", i = 0, l = {30,
                 31}, m = "invokeSuspend", n = "$this$flow", s = "L$0")
         final class FetchSpConfigCollector extends SuspendLambda
                 implements Function2<FlowCollector<? super SpConfig>, Continuation<? super Unit>, Object> {
@@ -125,13 +125,13 @@ public final class ReviewRepository {
                             throw new IllegalStateException(StringDecoder.decrypt("",
                                     ""));
                         }
-                        Results.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         return Unit.INSTANCE;
                     }
                     collector = (FlowCollector) L$0;
-                    Results.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                 } else {
-                    Results.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     collector = (FlowCollector) L$0;
                     ConfigApi configApi = ReviewRepository.this.api;
                     L$0 = collector;
@@ -169,7 +169,7 @@ public final class ReviewRepository {
                 return (Continuation<Unit>) (Continuation) collector;
             }
         }
-        return new t_2$AAAAAA(new h0_2<>(new FetchSpConfigCollector(null)), new FetchSpConfigErrorHandler(null));
+        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(FlowKt.flow(new FetchSpConfigCollector(null)), new FetchSpConfigErrorHandler(null));
     }
 
     public static final ConfigApi getApi(ReviewRepository repository) {

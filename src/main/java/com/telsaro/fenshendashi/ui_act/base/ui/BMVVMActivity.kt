@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.umeng.analytics.MobclickAgent
 import common_tools.toolsset.ishouy.tools.ClassTypeUtil
 import app.config.StringDecoder
+import java.lang.reflect.Modifier
 
 abstract class BMVVMActivity<T:BaseVM,K:ViewBinding>:AppCompatActivity() {
 
@@ -24,10 +25,11 @@ abstract class BMVVMActivity<T:BaseVM,K:ViewBinding>:AppCompatActivity() {
     private fun getViewBinding() : K?{
             return try {
                 val clazz = ClassTypeUtil.getClassOrParentGenerics(this, 1)
-                val method = clazz?.getDeclaredMethod(
-                    StringDecoder.decode("", ""),
-                    LayoutInflater::class.java
-                )
+                // the binding's static factory, by its hidden name or (that name being empty here) by its parameters
+                val method = clazz?.declaredMethods?.firstOrNull {
+                    (it.name == StringDecoder.decode("", "") || Modifier.isStatic(it.modifiers)) &&
+                        it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java))
+                }
                 method?.invoke(null, layoutInflater) as? K
             }catch (e : Exception){
                 e.printStackTrace()

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.umeng.analytics.MobclickAgent
 import common_tools.toolsset.ishouy.tools.ClassTypeUtil
 import app.config.StringDecoder
+import java.lang.reflect.Modifier
 
 abstract class BMVVMFragment<T:BaseVM,Y:ViewBinding>:Fragment() {
 
@@ -23,10 +24,11 @@ abstract class BMVVMFragment<T:BaseVM,Y:ViewBinding>:Fragment() {
     private fun getViewBinding(inflater: LayoutInflater, container : ViewGroup?) : Y?{
         return try {
             val clazz = ClassTypeUtil.getClassOrParentGenerics(this, 1)
-            val method = clazz?.getDeclaredMethod(
-                StringDecoder.decode("", ""),
-                LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType
-            )
+            // the binding's static factory, by its hidden name or (that name being empty here) by its parameters
+            val method = clazz?.declaredMethods?.firstOrNull {
+                (it.name == StringDecoder.decode("", "") || Modifier.isStatic(it.modifiers)) &&
+                    it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType))
+            }
             method?.invoke(null, inflater, container, false) as? Y
         }catch (e : Exception){
             e.printStackTrace()

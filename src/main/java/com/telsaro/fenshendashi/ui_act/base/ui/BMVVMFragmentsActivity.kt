@@ -55,8 +55,8 @@ abstract class BMVVMFragmentsActivity<T : BaseVM, K : ViewBinding> : BMVVMActivi
         val fragmentTransaction = mFragmentManager.beginTransaction()
         /* mSelectedTab 为 -1 表示尚未选中任何 Tab */
         if (mSelectedTab == -1)  {
-            fragmentTransaction.AaaaAA(getFragmentFrameLayoutId(), selectedFragment)
-            fragmentTransaction.AaAAAA()
+            fragmentTransaction.add(getFragmentFrameLayoutId(), selectedFragment)
+            fragmentTransaction.commitAllowingStateLoss()
         }
         else {
             /* 当选中Tab与当前Tab时 return */
@@ -65,15 +65,15 @@ abstract class BMVVMFragmentsActivity<T : BaseVM, K : ViewBinding> : BMVVMActivi
 
                 /* Fragment已经被添加到FragmentManager中 */
                 val frag = mFragmentLists[mSelectedTab]
-                if (frag != null) fragmentTransaction.AaaAAA(frag).aAaaAa(selectedFragment)
+                if (frag != null) fragmentTransaction.hide(frag).show(selectedFragment)
 
             }else{
 
                 val frag = mFragmentLists[mSelectedTab]
-                if (frag != null) fragmentTransaction.AaaAAA(frag).AAAaAa(getFragmentFrameLayoutId(), selectedFragment)
+                if (frag != null) fragmentTransaction.hide(frag).add(getFragmentFrameLayoutId(), selectedFragment)
 
             }
-            fragmentTransaction.AaAAAa()
+            fragmentTransaction.commit()
         }
         resetTabId(id)
     }

@@ -23,17 +23,17 @@ abstract class BMVVMFragmentsFragment<T:BaseVM,K:ViewDataBinding>: BMVVMFragment
         if (selectedFragment != null) {
             when {
                 mSelectedIdx==-1 -> {
-                    fragmentTransaction?.AAAaAa(getFragmentContainerId(), selectedFragment)?.aAaaAa(selectedFragment)
+                    fragmentTransaction?.add(getFragmentContainerId(), selectedFragment)?.show(selectedFragment)
                 }
                 mSelectedIdx!= tab -> {
                     val from = mFragmentLists[mSelectedIdx]
                     if (from != null) {
-                        if (selectedFragment.isAdded) fragmentTransaction?.AaaAAA(from)?.aAaaAa(selectedFragment)
-                        else fragmentTransaction?.AaaAAA(from)?.AAAaAa(getFragmentContainerId(), selectedFragment)?.aAaaAa(selectedFragment)
+                        if (selectedFragment.isAdded) fragmentTransaction?.hide(from)?.show(selectedFragment)
+                        else fragmentTransaction?.hide(from)?.add(getFragmentContainerId(), selectedFragment)?.show(selectedFragment)
                     }
                 }
             }
-            fragmentTransaction?.AaAAAa()
+            fragmentTransaction?.commit()
             mSelectedIdx = tab
         }
     }
