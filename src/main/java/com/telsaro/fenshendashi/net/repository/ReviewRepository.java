@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
+import app.coroutine.FlowCatch;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -100,7 +100,7 @@ public final class ReviewRepository {
                 return (Continuation<Unit>) (Continuation) collector;
             }
         }
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(FlowKt.flow(new FetchReviewBeanCollector(null)), new FetchReviewBeanErrorHandler(null));
+        return FlowCatch.catching(FlowKt.flow(new FetchReviewBeanCollector(null)), new FetchReviewBeanErrorHandler(null));
     }
 
     @NotNull
@@ -169,7 +169,7 @@ public final class ReviewRepository {
                 return (Continuation<Unit>) (Continuation) collector;
             }
         }
-        return new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(FlowKt.flow(new FetchSpConfigCollector(null)), new FetchSpConfigErrorHandler(null));
+        return FlowCatch.catching(FlowKt.flow(new FetchSpConfigCollector(null)), new FetchSpConfigErrorHandler(null));
     }
 
     public static final ConfigApi getApi(ReviewRepository repository) {
