@@ -15,28 +15,25 @@ object FileUtil {
 
     fun md5(file: File): String {
         val digest = MessageDigest.getInstance("MD5")
-        FileInputStream(file).use { input ->
-            val buf = ByteArray(8192)
-            while (true) {
-                val n = input.read(buf)
-                if (n < 0) break
-                digest.update(buf, 0, n)
-            }
-        }
+        forEachChunk(file) { buf, n -> digest.update(buf, 0, n) }
         return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
     fun crc32(file: File): Long {
         val crc = CRC32()
+        forEachChunk(file) { buf, n -> crc.update(buf, 0, n) }
+        return crc.value
+    }
+
+    private inline fun forEachChunk(file: File, update: (ByteArray, Int) -> Unit) {
         FileInputStream(file).use { input ->
             val buf = ByteArray(8192)
             while (true) {
                 val n = input.read(buf)
                 if (n < 0) break
-                crc.update(buf, 0, n)
+                update(buf, n)
             }
         }
-        return crc.value
     }
 
     /**
