@@ -5,23 +5,25 @@ import java.lang.reflect.Type
 import java.util.Arrays
 
 internal class ParameterizedTypeImpl(
-        override val rawType: Class<*>,
-        override val ownerType: Type?,
+        private val rawType: Class<*>,
+        private val ownerType: Type?,
         typeArguments: List<Type>
 ) : ParameterizedType, ParameterizedTypeMarker {
 
     private val typeArguments = typeArguments.toTypedArray()
 
-    override val actualTypeArguments: Array<Type>
-        get() = typeArguments
+    override fun getRawType(): Type = rawType
+
+    override fun getOwnerType(): Type? = ownerType
+
+    override fun getActualTypeArguments(): Array<Type> = typeArguments
 
     override fun equals(other: Any?): Boolean {
         return other is ParameterizedType && rawType == other.rawType && ownerType == other.ownerType &&
                 Arrays.equals(actualTypeArguments, other.actualTypeArguments)
     }
 
-    override val typeName: String
-        get() = buildString {
+    override fun getTypeName(): String = buildString {
             if (ownerType != null) {
                 append(typeToString(ownerType))
                 append("$")

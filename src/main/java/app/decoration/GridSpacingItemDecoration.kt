@@ -30,7 +30,7 @@ class GridSpacingItemDecoration(
 
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.i(view)// item position
+        val position = parent.getChildAdapterPosition(view)// item position
         val column1 = position % spanCount // item column
         if (includeEdge || column1 < spanCount - 1) { // check if it's not the last column
             outRect.right = spacing // item right
@@ -44,13 +44,13 @@ class GridSpacingItemDecoration(
     private fun drawVertical(canvas: Canvas, parent: RecyclerView) {
         val childCount = parent.childCount
         val manager = parent.layoutManager as GridLayoutManager
-        val column = manager.u2()
+        val column = manager.spanCount
         val paint = Paint().also {
             it.color = color
         }
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val column1 = parent.i(child) % column
+            val column1 = parent.getChildAdapterPosition(child) % column
             if (includeEdge || column1 < column - 1) {
                 canvas.drawRect(child.right.toFloat(), child.top.toFloat(), (child.right + spacing).toFloat(), child.bottom.toFloat(), paint)
             }
@@ -61,13 +61,13 @@ class GridSpacingItemDecoration(
     private fun drawHorizontal(canvas: Canvas, parent: RecyclerView) {
         val childCount = parent.childCount
         val manager = parent.layoutManager as GridLayoutManager
-        val column = manager.u2()
+        val column = manager.spanCount
         val paint = Paint().also {
             it.color = color
         }
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            val column1 = parent.i(child) // item position
+            val column1 = parent.getChildAdapterPosition(child) // item position
             if (includeEdge||column1 >= column) {
                 canvas.drawRect(child.left.toFloat(), (child.top - spacing).toFloat(), child.right.toFloat(), child.top.toFloat(), paint)
             }

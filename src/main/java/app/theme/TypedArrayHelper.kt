@@ -3,10 +3,11 @@ package app.theme
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import androidx.core.content.ContextCompat
 import app.function.UnaryFunction
 
 inline fun <reified T : Any> Context.getService(): T? =
-    ServiceLookup.getSystemService(this, T::class.java)
+    ContextCompat.getSystemService(this, T::class.java)
 
 fun Context.withStyledAttributes(resId: Int, attrs: IntArray, block: UnaryFunction<TypedArray?, Unit>) {
 
