@@ -1,20 +1,23 @@
 package reveal;
 
-import aAAAAA.l4_2;
-import aAAAAA.o5_2;
-import aAAAAA.q5_2;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import k4.f_2;
+import android.widget.FrameLayout;
 
-public class CircularRevealFrameLayout extends h4.AAAAAA_2 implements f_2 {
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
-    @o5_2
-    public final k4.c_2 revealHelper;
+public class CircularRevealFrameLayout extends FrameLayout implements CircularRevealWidget {
+
+    @NonNull
+    public final CircularRevealHelper revealHelper;
 
     public CircularRevealFrameLayout(Context context) {
         this(context, null);
@@ -22,26 +25,26 @@ public class CircularRevealFrameLayout extends h4.AAAAAA_2 implements f_2 {
 
     public CircularRevealFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        revealHelper = new k4.c_2(this);
+        revealHelper = new CircularRevealHelper(this);
     }
 
     @Override
-    public void AAAAAA() {
-        revealHelper.AAAAAA();
+    public void buildCircularRevealCache() {
+        revealHelper.buildCircularRevealCache();
     }
 
     @Override
-    public void AAAAAa() {
-        revealHelper.AAAAAa();
+    public void destroyCircularRevealCache() {
+        revealHelper.destroyCircularRevealCache();
     }
 
     @Override
-    public void AAAAaA(Canvas canvas) {
+    public void actualDraw(Canvas canvas) {
         super.draw(canvas);
     }
 
     @Override
-    public boolean AAAAaa() {
+    public boolean actualIsOpaque() {
         return super.isOpaque();
     }
 
@@ -49,50 +52,50 @@ public class CircularRevealFrameLayout extends h4.AAAAAA_2 implements f_2 {
     public void draw(Canvas canvas) {
         // The helper is not yet set while the super constructor runs.
         if (revealHelper != null) {
-            revealHelper.AAAAaA(canvas);
+            revealHelper.draw(canvas);
         } else {
             super.draw(canvas);
         }
     }
 
     @Override
-    @q5_2
+    @Nullable
     public Drawable getCircularRevealOverlayDrawable() {
-        return revealHelper.AAAaaA();
+        return revealHelper.getCircularRevealOverlayDrawable();
     }
 
     @Override
     public int getCircularRevealScrimColor() {
-        return revealHelper.AAAaaa();
+        return revealHelper.getCircularRevealScrimColor();
     }
 
     @Override
-    @q5_2
-    public f_2.d_2 getRevealInfo() {
-        return revealHelper.AAaAAa();
+    @Nullable
+    public CircularRevealWidget.RevealInfo getRevealInfo() {
+        return revealHelper.getRevealInfo();
     }
 
     @Override
     public boolean isOpaque() {
         if (revealHelper != null) {
-            return revealHelper.AAaAaa();
+            return revealHelper.isOpaque();
         } else {
             return super.isOpaque();
         }
     }
 
     @Override
-    public void setCircularRevealOverlayDrawable(@q5_2 Drawable drawableId) {
-        revealHelper.AAaaAA(drawableId);
+    public void setCircularRevealOverlayDrawable(@Nullable Drawable drawableId) {
+        revealHelper.setCircularRevealOverlayDrawable(drawableId);
     }
 
     @Override
-    public void setCircularRevealScrimColor(@l4_2 int color) {
-        revealHelper.AAaaAa(color);
+    public void setCircularRevealScrimColor(@ColorInt int color) {
+        revealHelper.setCircularRevealScrimColor(color);
     }
 
     @Override
-    public void setRevealInfo(@q5_2 f_2.d_2 revealInfo) {
-        revealHelper.AAaaaA(revealInfo);
+    public void setRevealInfo(@Nullable CircularRevealWidget.RevealInfo revealInfo) {
+        revealHelper.setRevealInfo(revealInfo);
     }
 }

@@ -1,6 +1,9 @@
 package app.ui.clip;
 
-import aAAAAA.o5_2;
+import androidx.annotation.NonNull;
+
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * 在边上指定位置绘制向内或向外的弧形切口
@@ -16,16 +19,16 @@ public class CutEdgeTreatment extends EdgeTreatment {
     }
 
     @Override
-    public void addEdgePath(float length, float center, float interpolation, @o5_2 ShapePath shapePath) {
+    public void getEdgePath(float length, float center, float interpolation, @NonNull ShapePath shapePath) {
         if (inside) {
             shapePath.lineTo(center - cornerSize * interpolation, 0);
-            shapePath.quadTo(center, cornerSize * interpolation,
+            shapePath.quadToPoint(center, cornerSize * interpolation,
                             center + cornerSize * interpolation, 0);
             shapePath.lineTo(length, 0);
         } else {
-            shapePath.quadTo(center - cornerSize * interpolation,
+            shapePath.quadToPoint(center - cornerSize * interpolation,
                             0, center, -cornerSize * interpolation);
-            shapePath.quadTo(center + cornerSize * interpolation,
+            shapePath.quadToPoint(center + cornerSize * interpolation,
                             0, length, 0);
         }
     }
