@@ -1,0 +1,7 @@
+package xpath;
+
+public interface StepVisitor {
+    void visitSelfStep(SelfStep step);
+
+    void visitTextStep(TextStep step) throws XPathException;
+}
