@@ -110,6 +110,14 @@ public final class R {
 
   public static final class id {
 
+    public static int     update_first_button = 2131231294;
+
+    public static int     update_first_text = 2131231295;
+
+    public static int     update_second_button = 2131231296;
+
+    public static int     update_second_text = 2131231297;
+
     public static int     A               = 2131230945;
 
     public static int     AAAAAA          = 2131230787;
@@ -382,6 +390,8 @@ public final class R {
   }
 
   public static final class layout {
+
+    public static int     dialog_update   = 2131427474;
 
     public static int     AAAAAA          = 2131427356;
 

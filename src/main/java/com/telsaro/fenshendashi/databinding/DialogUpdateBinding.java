@@ -107,16 +107,16 @@ public final class DialogUpdateBinding implements HasRootView {
     @NonNull
     public static DialogUpdateBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.update_first_button;
+        id = R.id.update_first_button;
         final var firstButton = (Button) ViewFinder.findDescendant(rootView, id);
         if (firstButton != null) {
-            id = R.Id.update_first_text;
+            id = R.id.update_first_text;
             final var firstTextView = (TextView) ViewFinder.findDescendant(rootView, id);
             if (firstTextView != null) {
-                id = R.Id.update_second_button;
+                id = R.id.update_second_button;
                 final var secondButton = (Button) ViewFinder.findDescendant(rootView, id);
                 if (secondButton != null) {
-                    id = R.Id.update_second_text;
+                    id = R.id.update_second_text;
                     final var secondTextView = (TextView) ViewFinder.findDescendant(rootView, id);
                     if (secondTextView != null) {
                         return new DialogUpdateBinding((LinearLayout) rootView, firstButton, firstTextView, secondButton, secondTextView);
