@@ -1,6 +1,6 @@
 // Stand-in for Tencent RDelivery's com.tencent.rdelivery.RDelivery (outside SDK): keeps the config
 // entries it fetched, by key, and fetches one as a plain GET of "<serverUrl>/<key>" whose body is the
-// entry's JSON value (404: no such entry). Only the members ResHub calls.
+// entry's JSON value (404: no such entry). Only the members ResHub and UpdateHelper call.
 package com.tencent.rdelivery
 
 import android.content.Context
@@ -8,6 +8,7 @@ import com.tencent.rdelivery.data.RDeliveryData
 import com.tencent.rdelivery.listener.AddExperienceListResultListener
 import com.tencent.rdelivery.listener.DataChangeListener
 import com.tencent.rdelivery.listener.FullReqResultListener
+import com.tencent.rdelivery.listener.LocalDataInitListener
 import com.tencent.rdelivery.listener.MultiKeysReqResultListener
 import com.tencent.rdelivery.listener.SingleReqResultListener
 import java.net.HttpURLConnection
@@ -18,6 +19,10 @@ class RDelivery private constructor(val setting: RDeliverySetting) {
     companion object {
         @JvmStatic
         fun create(context: Context, setting: RDeliverySetting): RDelivery = RDelivery(setting)
+
+        @JvmStatic
+        fun create(context: Context, setting: RDeliverySetting, injector: DependencyInjector,
+                   listener: LocalDataInitListener?): RDelivery = RDelivery(setting).also { listener?.onInitFinish() }
     }
 
     private val datas = ConcurrentHashMap<String, RDeliveryData>()
@@ -32,6 +37,12 @@ class RDelivery private constructor(val setting: RDeliverySetting) {
 
     fun getRDeliveryDataByKey(key: String, defaultData: RDeliveryData?, readDiskWhenMemoryEmpty: Boolean): RDeliveryData? =
         datas[key] ?: defaultData
+
+    fun getStringByKey(key: String, defaultValue: String?, readDiskWhenMemoryEmpty: Boolean): String? =
+        datas[key]?.configValue ?: defaultValue
+
+    fun isOnByKey(key: String, defaultValue: Boolean, readDiskWhenMemoryEmpty: Boolean): Boolean =
+        datas[key]?.configValue?.toBooleanStrictOrNull() ?: defaultValue
 
     fun getLastRequestServerTime(key: String): Long = requestTimes[key] ?: -1L
 

@@ -1,5 +1,5 @@
 // Stand-in for Tencent RDelivery's com.tencent.rdelivery.RDeliverySetting (outside SDK):
-// the members ResHub sets, and the server address its config requests go to.
+// the members ResHub and UpdateHelper set, and the server address its config requests go to.
 package com.tencent.rdelivery
 
 class RDeliverySetting private constructor(
@@ -29,6 +29,14 @@ class RDeliverySetting private constructor(
         fun setUpdateStrategy(v: Int) = apply { updateStrategy = v }
         fun setUpdateInterval(v: Int) = apply { updateInterval = v }
         fun setCustomProperties(v: Map<String, String>?) = apply { v?.let { customProperties.putAll(it) } }
+        fun setIsDebugPackage(v: Boolean) = this
+        fun setBundleId(v: String) = this
+        fun setHostAppVersion(v: String) = this
+        fun setDevModel(v: String) = this
+        fun setDevManufacturer(v: String) = this
+        fun setAndroidSystemVersion(v: String) = this
+        fun setIs64BitCpu(v: Boolean) = this
+        fun setEnableDetailLog(v: Boolean) = this
         fun build() = RDeliverySetting(appId, appKey, userId, serverUrl, updateStrategy, updateInterval, customProperties)
     }
 }

@@ -226,7 +226,7 @@ object UpdateHelper {
         val deviceInfo = HashMap<String, String>()
         deviceInfo[StringDecoder.decrypt("", "")] = context.packageName
         deviceInfo[StringDecoder.decrypt("", "")] = StringDecoder.decrypt("", "")
-        deviceInfo[StringDecoder.decrypt("", "")] = AppMetaHelper.getChannel(context)
+        deviceInfo[StringDecoder.decrypt("", "")] = AppMetaHelper.getChannel(context) ?: ""
         deviceInfo[StringDecoder.decrypt("", "")] = Build.BOARD
         deviceInfo[StringDecoder.decrypt("", "")] = Build.CPU_ABI
         deviceInfo[StringDecoder.decrypt("", "")] = Build.DEVICE

@@ -1,5 +1,5 @@
 // Stand-ins for Tencent RDelivery's listeners (com.tencent.rdelivery.listener, outside SDK):
-// only the members ResHub calls.
+// only the members ResHub and UpdateHelper call.
 package com.tencent.rdelivery.listener
 
 import com.tencent.rdelivery.data.RDeliveryData
@@ -26,4 +26,8 @@ interface AddExperienceListResultListener {
 
 interface DataChangeListener {
     fun onDataChange(key: String, oldData: RDeliveryData?, newData: RDeliveryData?)
+}
+
+interface LocalDataInitListener {
+    fun onInitFinish()
 }

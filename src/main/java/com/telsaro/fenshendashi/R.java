@@ -110,6 +110,14 @@ public final class R {
 
   public static final class id {
 
+    public static int     upgrade_title   = 2131231298;
+
+    public static int     upgrade_description = 2131231299;
+
+    public static int     upgrade_cancel  = 2131231300;
+
+    public static int     upgrade_download = 2131231301;
+
     public static int     update_first_button = 2131231294;
 
     public static int     update_first_text = 2131231295;
@@ -390,6 +398,8 @@ public final class R {
   }
 
   public static final class layout {
+
+    public static int     dialog_upgrade  = 2131427475;
 
     public static int     dialog_update   = 2131427474;
 

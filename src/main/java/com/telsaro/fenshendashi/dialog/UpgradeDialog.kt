@@ -18,7 +18,7 @@ class UpgradeDialog(
     private val activity: Activity,
     val forceUpdate: Boolean,
     private val clientInfo: ClientInfo?,
-) : androidx.appcompat.app.c_2(activity, 0) {
+) : androidx.appcompat.app.AppCompatDialog(activity, 0) {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
