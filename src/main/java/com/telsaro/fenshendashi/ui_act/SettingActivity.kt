@@ -7,12 +7,13 @@ import app.config.StringDecoder
 import app.constants.FeatureFlags
 
 import com.telsaro.fenshendashi.databinding.ActivitySettingBinding
-import com.telsaro.fenshendashi.model_vm.SettingViewModel
+import com.telsaro.fenshendashi.model_vm.PlainVM
 import com.telsaro.fenshendashi.ui_act.base.ui.BMVVMActivity
 
-class SettingActivity : BMVVMActivity<SettingViewModel, ActivitySettingBinding>(){
+class SettingActivity : BMVVMActivity<PlainVM, ActivitySettingBinding>(){
     override fun onViewLoaded() {
         mDataBinding?.iconView?.setOnClickListener(::onBackClicked)
+        mDataBinding?.switchView?.isChecked = FeatureFlags.getBooleanByKey(StringDecoder.decrypt("", ""), false)
         mDataBinding?.switchView?.setOnCheckedChangeListener(::onSwitchToggled)
     }
 
