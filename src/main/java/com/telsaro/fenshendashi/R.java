@@ -379,6 +379,26 @@ public final class R {
     public static int     y               = 2131230943;
 
     public static int     z               = 2131230944;
+    public static int     contact_content_frame = 2131231294;
+
+    public static int     contact_first_text = 2131231295;
+
+    public static int     contact_second_text = 2131231296;
+
+    public static int     contact_third_text = 2131231297;
+
+    public static int     contact_fourth_text = 2131231298;
+
+    public static int     permission_first_button = 2131231299;
+
+    public static int     permission_text = 2131231300;
+
+    public static int     permission_second_button = 2131231301;
+
+    public static int     info_text       = 2131231302;
+
+    public static int     info_button     = 2131231303;
+
   }
 
   public static final class layout {
@@ -438,6 +458,12 @@ public final class R {
     public static int     AaaAaA          = 2131427404;
 
     public static int     AaaAaa          = 2131427473;
+    public static int     fragment_contact = 2131427474;
+
+    public static int     dialog_permission = 2131427475;
+
+    public static int     dialog_info     = 2131427476;
+
   }
 
   public static final class mipmap {
@@ -672,6 +698,24 @@ public final class R {
     public static int     y               = 2131689730;
 
     public static int     z               = 2131689731;
+    public static int     tools_rate      = 2131689738;
+
+    public static int     tools_permission = 2131689739;
+
+    public static int     tools_copy_group = 2131689740;
+
+    public static int     tools_info      = 2131689741;
+
+    public static int     permission_title = 2131689742;
+
+    public static int     permission_cancel = 2131689743;
+
+    public static int     permission_confirm = 2131689744;
+
+    public static int     info_message    = 2131689745;
+
+    public static int     info_ok         = 2131689746;
+
   }
 
   public static final class style {

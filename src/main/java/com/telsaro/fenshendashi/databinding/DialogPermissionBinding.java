@@ -99,13 +99,13 @@ public final class DialogPermissionBinding implements HasRootView {
     @NonNull
     public static DialogPermissionBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.permission_first_button;
+        id = R.id.permission_first_button;
         final var firstButton = (Button) ViewFinder.findDescendant(rootView, id);
         if (firstButton != null) {
-            id = R.Id.permission_text;
+            id = R.id.permission_text;
             final var textView = (TextView) ViewFinder.findDescendant(rootView, id);
             if (textView != null) {
-                id = R.Id.permission_second_button;
+                id = R.id.permission_second_button;
                 final var secondButton = (Button) ViewFinder.findDescendant(rootView, id);
                 if (secondButton != null) {
                     return new DialogPermissionBinding((LinearLayout) rootView, firstButton, textView, secondButton);

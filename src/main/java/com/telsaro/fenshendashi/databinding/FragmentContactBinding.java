@@ -35,19 +35,19 @@ public final class FragmentContactBinding implements HasRootView {
     @NonNull
     public static FragmentContactBinding findIn(@NonNull View view) {
         int id = R.id.contact_content_frame;
-        FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(view, id);
+        FrameLayout contentFrame = (FrameLayout) ViewFinder.findDescendant(view, id);
         if (contentFrame != null) {
             id = R.id.contact_first_text;
-            TextView firstText = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView firstText = (TextView) ViewFinder.findDescendant(view, id);
             if (firstText != null) {
                 id = R.id.contact_second_text;
-                TextView secondText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView secondText = (TextView) ViewFinder.findDescendant(view, id);
                 if (secondText != null) {
                     id = R.id.contact_third_text;
-                    TextView thirdText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView thirdText = (TextView) ViewFinder.findDescendant(view, id);
                     if (thirdText != null) {
                         id = R.id.contact_fourth_text;
-                        TextView fourthText = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView fourthText = (TextView) ViewFinder.findDescendant(view, id);
                         if (fourthText != null) {
                             return new FragmentContactBinding((ScrollView) view, contentFrame, firstText, secondText, thirdText, fourthText);
                         }
@@ -94,5 +94,31 @@ public final class FragmentContactBinding implements HasRootView {
             parent.addView(view);
         }
         return FragmentContactBinding.findIn(view);
+    }
+
+    // The Tools tab's four items and its ad container, by the names ToolsFragment uses
+    @NonNull
+    public TextView getRateButton() {
+        return firstText;
+    }
+
+    @NonNull
+    public TextView getPermissionButton() {
+        return secondText;
+    }
+
+    @NonNull
+    public TextView getCopyButton() {
+        return thirdText;
+    }
+
+    @NonNull
+    public TextView getInfoButton() {
+        return fourthText;
+    }
+
+    @NonNull
+    public FrameLayout getAdContainer() {
+        return contentFrame;
     }
 }

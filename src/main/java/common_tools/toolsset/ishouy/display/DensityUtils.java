@@ -1,5 +1,6 @@
 package common_tools.toolsset.ishouy.display;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 /** Screen size in pixels. */
@@ -12,5 +13,9 @@ public final class DensityUtils {
 
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.view.View
 import com.telsaro.fenshendashi.databinding.FragmentContactBinding
 import com.telsaro.fenshendashi.dse.DaShiSe
-import com.telsaro.fenshendashi.model_vm.ContactVM
+import com.telsaro.fenshendashi.model_vm.BlankVM
 import com.telsaro.fenshendashi.ui_act.base.ui.BMVVMFragment
 import common_tools.toolsset.ishouy.clip.ClipUtils
 import common_tools.toolsset.ishouy.display.DensityUtils
@@ -17,7 +17,7 @@ import common_tools.toolsset.ishouy.toast.ToastUtils
 import openers.LinkOpener
 import openers.SettingsOpener
 
-class ContactFragment : BMVVMFragment<ContactVM, FragmentContactBinding>() {
+class ToolsFragment : BMVVMFragment<BlankVM, FragmentContactBinding>() {
     override fun onViewLoaded(view: View?) {
         mDataBinding?.rateButton?.setOnClickListener { rateUs() }
         mDataBinding?.permissionButton?.setOnClickListener { requestPermission() }
@@ -28,7 +28,7 @@ class ContactFragment : BMVVMFragment<ContactVM, FragmentContactBinding>() {
         val isGranted = PermissionChecker.isGranted(requireActivity())
         mDataBinding?.adContainer?.visibility = if (isGranted) View.VISIBLE else View.GONE
         if (isGranted) {
-            DaShiSe.smcf(
+            DaShiSe.showFeedAd(
                 requireActivity(), mDataBinding?.adContainer, DensityUtils.getScreenWidth(),
                 DensityUtils.dip2px(requireActivity(), 200.0f)
             )
@@ -61,7 +61,7 @@ class ContactFragment : BMVVMFragment<ContactVM, FragmentContactBinding>() {
         }
     }
 
-    fun showIfGranted(gotIt: Boolean) {
+    fun setPermissionGranted(gotIt: Boolean) {
         if (gotIt) {
             SettingsOpener.open(requireActivity(), StringCipher.decrypt("", ""))
         }
