@@ -399,6 +399,32 @@ public final class R {
 
     public static int     info_button     = 2131231303;
 
+    public static int     mine_name_text  = 2131231304;
+
+    public static int     mine_avatar_image = 2131231305;
+
+    public static int     mine_action_button = 2131231306;
+
+    public static int     mine_first_value_text = 2131231307;
+
+    public static int     mine_second_value_text = 2131231308;
+
+    public static int     mine_third_value_text = 2131231309;
+
+    public static int     mine_fourth_value_text = 2131231310;
+
+    public static int     mine_fifth_value_text = 2131231311;
+
+    public static int     loginLogoImage  = 2131231312;
+
+    public static int     rememberCheckBox = 2131231313;
+
+    public static int     formLayout      = 2131231314;
+
+    public static int     loginTitleText  = 2131231315;
+
+    public static int     footerLayout    = 2131231316;
+
   }
 
   public static final class layout {
@@ -463,6 +489,10 @@ public final class R {
     public static int     dialog_permission = 2131427475;
 
     public static int     dialog_info     = 2131427476;
+
+    public static int     fragment_mine   = 2131427477;
+
+    public static int     activity_login  = 2131427478;
 
   }
 
@@ -715,6 +745,30 @@ public final class R {
     public static int     info_message    = 2131689745;
 
     public static int     info_ok         = 2131689746;
+
+    public static int     mine_toast_text = 2131689747;
+
+    public static int     mine_name       = 2131689748;
+
+    public static int     mine_login      = 2131689749;
+
+    public static int     mine_version    = 2131689750;
+
+    public static int     mine_about      = 2131689751;
+
+    public static int     mine_settings   = 2131689752;
+
+    public static int     mine_feedback   = 2131689753;
+
+    public static int     login_title     = 2131689754;
+
+    public static int     login_remember  = 2131689755;
+
+    public static int     login_account   = 2131689756;
+
+    public static int     login_password  = 2131689757;
+
+    public static int     login_footer    = 2131689758;
 
   }
 

@@ -36,28 +36,28 @@ public final class FragmentMineBinding implements HasRootView {
     @NonNull
     public static FragmentMineBinding findIn(@NonNull View view) {
         int id = R.id.mine_name_text;
-        TextView nameText = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView nameText = (TextView) ViewFinder.findDescendant(view, id);
         if (nameText != null) {
             id = R.id.mine_avatar_image;
-            ImageView avatarImage = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView avatarImage = (ImageView) ViewFinder.findDescendant(view, id);
             if (avatarImage != null) {
                 id = R.id.mine_action_button;
-                Button actionButton = (Button) ViewFinder.findChildViewById(view, id);
+                Button actionButton = (Button) ViewFinder.findDescendant(view, id);
                 if (actionButton != null) {
                     id = R.id.mine_first_value_text;
-                    TextView firstValueText = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView firstValueText = (TextView) ViewFinder.findDescendant(view, id);
                     if (firstValueText != null) {
                         id = R.id.mine_second_value_text;
-                        TextView secondValueText = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView secondValueText = (TextView) ViewFinder.findDescendant(view, id);
                         if (secondValueText != null) {
                             id = R.id.mine_third_value_text;
-                            TextView thirdValueText = (TextView) ViewFinder.findChildViewById(view, id);
+                            TextView thirdValueText = (TextView) ViewFinder.findDescendant(view, id);
                             if (thirdValueText != null) {
                                 id = R.id.mine_fourth_value_text;
-                                TextView fourthValueText = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView fourthValueText = (TextView) ViewFinder.findDescendant(view, id);
                                 if (fourthValueText != null) {
                                     id = R.id.mine_fifth_value_text;
-                                    TextView fifthValueText = (TextView) ViewFinder.findChildViewById(view, id);
+                                    TextView fifthValueText = (TextView) ViewFinder.findDescendant(view, id);
                                     if (fifthValueText != null) {
                                         return new FragmentMineBinding((ScrollView) view, nameText, avatarImage, actionButton, firstValueText, secondValueText, thirdValueText, fourthValueText, fifthValueText);
                                     }

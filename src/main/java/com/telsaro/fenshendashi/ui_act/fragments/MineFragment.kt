@@ -3,12 +3,12 @@ package com.telsaro.fenshendashi.ui_act.fragments
 import android.view.View
 import com.telsaro.fenshendashi.R
 import com.telsaro.fenshendashi.databinding.FragmentMineBinding
-import com.telsaro.fenshendashi.model_vm.MineFragmentVM
+import com.telsaro.fenshendashi.model_vm.MinimalVM
 import com.telsaro.fenshendashi.ui_act.base.ui.BMVVMFragment
 import common_tools.toolsset.ishouy.toast.ToastUtils
 import navigation.NavigationHelper
 
-class MineFragment : BMVVMFragment<MineFragmentVM, FragmentMineBinding>() {
+class MineFragment : BMVVMFragment<MinimalVM, FragmentMineBinding>() {
     override fun onViewLoaded(view: View?) {
         mDataBinding?.actionButton?.setOnClickListener { view ->
             NavigationHelper.openLogin(requireActivity())
