@@ -50,6 +50,10 @@ public final class R {
     public static int     AAaaaA          = 2131034875;
 
     public static int     AAaaaa          = 2131034876;
+    public static int     color_error     = 2131034877;
+
+    public static int     color_hint      = 2131034878;
+
   }
 
   public static final class dimen {
@@ -425,6 +429,56 @@ public final class R {
 
     public static int     footerLayout    = 2131231316;
 
+    public static int     appLockTitleText = 2131231317;
+
+    public static int     lockIcon        = 2131231318;
+
+    public static int     label1Text      = 2131231319;
+
+    public static int     label2Text      = 2131231320;
+
+    public static int     label3Text      = 2131231321;
+
+    public static int     label4Text      = 2131231322;
+
+    public static int     label5Text      = 2131231323;
+
+    public static int     label6Text      = 2131231324;
+
+    public static int     label7Text      = 2131231325;
+
+    public static int     label8Text      = 2131231326;
+
+    public static int     label9Text      = 2131231327;
+
+    public static int     label10Text     = 2131231328;
+
+    public static int     label14Text     = 2131231329;
+
+    public static int     label15Text     = 2131231330;
+
+    public static int     label16Text     = 2131231331;
+
+    public static int     label17Text     = 2131231332;
+
+    public static int     label18Text     = 2131231333;
+
+    public static int     label19Text     = 2131231334;
+
+    public static int     appLockToolbar  = 2131231335;
+
+    public static int     appLockFooterText = 2131231336;
+
+    public static int     actionText      = 2131231337;
+
+    public static int     key_confirm     = 2131231338;
+
+    public static int     key_clear       = 2131231339;
+
+    public static int     key_delete      = 2131231340;
+
+    public static int     appLockPromptText = 2131231341;
+
   }
 
   public static final class layout {
@@ -493,6 +547,8 @@ public final class R {
     public static int     fragment_mine   = 2131427477;
 
     public static int     activity_login  = 2131427478;
+
+    public static int     activity_app_lock = 2131427479;
 
   }
 
@@ -769,6 +825,36 @@ public final class R {
     public static int     login_password  = 2131689757;
 
     public static int     login_footer    = 2131689758;
+
+    public static int     change_password = 2131689759;
+
+    public static int     confirm_password = 2131689760;
+
+    public static int     enter_new_password = 2131689761;
+
+    public static int     enter_old_password = 2131689762;
+
+    public static int     password_changed = 2131689763;
+
+    public static int     password_mismatch = 2131689764;
+
+    public static int     password_set    = 2131689765;
+
+    public static int     password_too_short = 2131689766;
+
+    public static int     please_enter_password = 2131689767;
+
+    public static int     wrong_password  = 2131689768;
+
+    public static int     app_lock_confirm = 2131689769;
+
+    public static int     app_lock_clear  = 2131689770;
+
+    public static int     app_lock_delete = 2131689771;
+
+    public static int     menu_app_lock   = 2131689772;
+
+    public static int     menu_share      = 2131689773;
 
   }
 

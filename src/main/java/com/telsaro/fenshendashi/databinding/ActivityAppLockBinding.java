@@ -229,17 +229,17 @@ public final class ActivityAppLockBinding implements HasRootView {
         if (label10Text == null) {
             throw missingView(rootView, id);
         }
-        id = R.id.label11Text;
+        id = R.id.key_clear;
         TextView label11Text = ViewFinder.findDescendant(rootView, id);
         if (label11Text == null) {
             throw missingView(rootView, id);
         }
-        id = R.id.label12Text;
+        id = R.id.key_delete;
         TextView label12Text = ViewFinder.findDescendant(rootView, id);
         if (label12Text == null) {
             throw missingView(rootView, id);
         }
-        id = R.id.label13Text;
+        id = R.id.key_confirm;
         TextView label13Text = ViewFinder.findDescendant(rootView, id);
         if (label13Text == null) {
             throw missingView(rootView, id);
@@ -295,6 +295,17 @@ public final class ActivityAppLockBinding implements HasRootView {
                 label9Text, label10Text, label11Text, label12Text, label13Text, label14Text,
                 label15Text, label16Text, label17Text, label18Text, label19Text, toolbar, footerText,
                 actionText);
+    }
+
+    // The prompt above the keypad and the bar that holds it (hidden when the lock verifies at start)
+    @NonNull
+    public TextView getPromptText() {
+        return ViewFinder.findDescendant(rootLayout, R.id.appLockPromptText);
+    }
+
+    @NonNull
+    public Toolbar getHeaderBar() {
+        return toolbar;
     }
 
     @NonNull

@@ -33,11 +33,11 @@ public final class PopMainMenuBinding implements HasRootView {
 
     @NonNull
     public static PopMainMenuBinding findIn(@NonNull View view) {
-        int id = R.id.menu_first_text;
-        TextView firstText = (TextView) ViewFinder.findChildViewById(view, id);
+        int id = R.id.p;
+        TextView firstText = (TextView) ViewFinder.findDescendant(view, id);
         if (firstText != null) {
-            id = R.id.menu_second_text;
-            TextView secondText = (TextView) ViewFinder.findChildViewById(view, id);
+            id = R.id.s;
+            TextView secondText = (TextView) ViewFinder.findDescendant(view, id);
             if (secondText != null) {
                 return new PopMainMenuBinding((LinearLayout) view, firstText, secondText);
             }
@@ -64,7 +64,7 @@ public final class PopMainMenuBinding implements HasRootView {
 
     @NonNull
     public static PopMainMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.pop_main_menu, parent, false);
+        View view = inflater.inflate(R.layout.AaaAaa, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

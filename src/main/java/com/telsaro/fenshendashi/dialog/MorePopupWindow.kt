@@ -30,7 +30,7 @@ class MorePopupWindow(private val activity: Activity?) : PopupWindow(activity) {
 
         val tvLock = contentView.findViewById<TextView>(R.id.p)
         tvLock.setOnClickListener(View.OnClickListener { v: View? ->
-            AppLockActivity.launch(activity, 0)
+            AppLockActivity.start(activity, 0)
             dismiss()
         })
         val tvShare = contentView.findViewById<TextView>(R.id.s)

@@ -9,7 +9,7 @@ import app.config.StringDecoder
 import app.constants.FeatureFlags
 import com.telsaro.fenshendashi.R
 import com.telsaro.fenshendashi.databinding.ActivityAppLockBinding
-import com.telsaro.fenshendashi.model_vm.PlaceholderVMTwo
+import com.telsaro.fenshendashi.model_vm.DefaultVM
 import com.telsaro.fenshendashi.ui_act.base.ui.BMVVMActivity
 import common_tools.toolsset.ishouy.toast.ToastUtils
 
@@ -17,7 +17,7 @@ import common_tools.toolsset.ishouy.toast.ToastUtils
  * 应用锁定界面
  * 数字锁屏
  * */
-class AppLockActivity : BMVVMActivity<PlaceholderVMTwo,ActivityAppLockBinding>() {
+class AppLockActivity : BMVVMActivity<DefaultVM,ActivityAppLockBinding>() {
 
     // 声明Vibrator对象
     var vibrator: Vibrator? = null
