@@ -479,6 +479,28 @@ public final class R {
 
     public static int     appLockPromptText = 2131231341;
 
+    public static int     exit_first_text = 2131231342;
+
+    public static int     exit_second_text = 2131231343;
+
+    public static int     delete_plugin_first_text = 2131231344;
+
+    public static int     delete_plugin_second_text = 2131231345;
+
+    public static int     delete_plugin_image = 2131231346;
+
+    public static int     delete_plugin_third_text = 2131231347;
+
+    public static int     edit_name_first_text = 2131231348;
+
+    public static int     edit_name_second_text = 2131231349;
+
+    public static int     edit_name_edit_text = 2131231350;
+
+    public static int     exit_confirm_exit = 2131231351;
+
+    public static int     exit_confirm_dismiss = 2131231352;
+
   }
 
   public static final class layout {
@@ -549,6 +571,14 @@ public final class R {
     public static int     activity_login  = 2131427478;
 
     public static int     activity_app_lock = 2131427479;
+
+    public static int     dialog_exit     = 2131427480;
+
+    public static int     dialog_delete_plugin = 2131427481;
+
+    public static int     dialog_edit_name = 2131427482;
+
+    public static int     dialog_exit_confirm = 2131427483;
 
   }
 
@@ -855,6 +885,16 @@ public final class R {
     public static int     menu_app_lock   = 2131689772;
 
     public static int     menu_share      = 2131689773;
+
+    public static int     exit_message    = 2131689774;
+
+    public static int     exit_confirm    = 2131689775;
+
+    public static int     exit_dismiss    = 2131689776;
+
+    public static int     confirm_cancel  = 2131689777;
+
+    public static int     confirm_ok      = 2131689778;
 
   }
 

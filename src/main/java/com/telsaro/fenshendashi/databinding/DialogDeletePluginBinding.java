@@ -107,16 +107,16 @@ public final class DialogDeletePluginBinding implements HasRootView {
     @NonNull
     public static DialogDeletePluginBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.delete_plugin_first_text;
+        id = R.id.delete_plugin_first_text;
         final var firstTextView = (TextView) ViewFinder.findDescendant(rootView, id);
         if (firstTextView != null) {
-            id = R.Id.delete_plugin_second_text;
+            id = R.id.delete_plugin_second_text;
             final var secondTextView = (TextView) ViewFinder.findDescendant(rootView, id);
             if (secondTextView != null) {
-                id = R.Id.delete_plugin_image;
+                id = R.id.delete_plugin_image;
                 final var imageView = (ImageView) ViewFinder.findDescendant(rootView, id);
                 if (imageView != null) {
-                    id = R.Id.delete_plugin_third_text;
+                    id = R.id.delete_plugin_third_text;
                     final var thirdTextView = (TextView) ViewFinder.findDescendant(rootView, id);
                     if (thirdTextView != null) {
                         return new DialogDeletePluginBinding((LinearLayout) rootView, firstTextView, secondTextView, imageView, thirdTextView);

@@ -107,13 +107,13 @@ public final class DialogEditNameBinding implements HasRootView {
     @NonNull
     public static DialogEditNameBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.edit_name_first_text;
+        id = R.id.edit_name_first_text;
         final var firstTextView = (TextView) ViewFinder.findDescendant(rootView, id);
         if (firstTextView != null) {
-            id = R.Id.edit_name_second_text;
+            id = R.id.edit_name_second_text;
             final var secondTextView = (TextView) ViewFinder.findDescendant(rootView, id);
             if (secondTextView != null) {
-                id = R.Id.edit_name_edit_text;
+                id = R.id.edit_name_edit_text;
                 final var editText = (EditText) ViewFinder.findDescendant(rootView, id);
                 if (editText != null) {
                     // The root view also serves as the content layout.

@@ -90,10 +90,10 @@ public final class DialogExitBinding implements HasRootView {
     @NonNull
     public static DialogExitBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.exit_first_text;
+        id = R.id.exit_first_text;
         final var firstTextView = (TextView) ViewFinder.findDescendant(rootView, id);
         if (firstTextView != null) {
-            id = R.Id.exit_second_text;
+            id = R.id.exit_second_text;
             final var secondTextView = (TextView) ViewFinder.findDescendant(rootView, id);
             if (secondTextView != null) {
                 return new DialogExitBinding((LinearLayout) rootView, firstTextView, secondTextView);
