@@ -501,6 +501,88 @@ public final class R {
 
     public static int     exit_confirm_dismiss = 2131231352;
 
+    public static int     phone_app_icon_image = 2131231353;
+
+    public static int     phone_app_action_button = 2131231354;
+
+    public static int     phone_app_label_text = 2131231355;
+
+    public static int     id_layout_first_text = 2131231356;
+
+    public static int     id_layout_second_text = 2131231357;
+
+    public static int     send_problem_first_button = 2131231358;
+
+    public static int     send_problem_first_edit_text = 2131231359;
+
+    public static int     send_problem_second_button = 2131231360;
+
+    public static int     send_problem_second_edit_text = 2131231361;
+
+    public static int     loadingContentLayout = 2131231362;
+
+    public static int     loadingIconImage = 2131231363;
+
+    public static int     messageText     = 2131231364;
+
+    public static int     progressBar     = 2131231365;
+
+    public static int     main_recycler_view = 2131231366;
+
+    public static int     main_first_image = 2131231367;
+
+    public static int     main_second_image = 2131231368;
+
+    public static int     main_content_frame = 2131231369;
+
+    public static int     main_bottom_layout = 2131231370;
+
+    public static int     plugin_menu_constraint_layout = 2131231371;
+
+    public static int     plugin_menu_first_layout = 2131231372;
+
+    public static int     plugin_menu_second_layout = 2131231373;
+
+    public static int     plugin_menu_first_image = 2131231374;
+
+    public static int     plugin_menu_first_text = 2131231375;
+
+    public static int     plugin_menu_third_layout = 2131231376;
+
+    public static int     plugin_menu_second_text = 2131231377;
+
+    public static int     plugin_menu_scroll_view = 2131231378;
+
+    public static int     plugin_menu_third_text = 2131231379;
+
+    public static int     plugin_menu_fourth_text = 2131231380;
+
+    public static int     plugin_menu_second_image = 2131231381;
+
+    public static int     mainTitleText   = 2131231382;
+
+    public static int     mainContentLayout = 2131231383;
+
+    public static int     subtitleText    = 2131231384;
+
+    public static int     mainFooterText  = 2131231385;
+
+    public static int     aboutLogoImage  = 2131231386;
+
+    public static int     aboutTitleText  = 2131231387;
+
+    public static int     aboutIconImage  = 2131231388;
+
+    public static int     versionText     = 2131231389;
+
+    public static int     descriptionText = 2131231390;
+
+    public static int     contactText     = 2131231391;
+
+    public static int     aboutToolbar    = 2131231392;
+
+    public static int     aboutFooterText = 2131231393;
+
   }
 
   public static final class layout {
@@ -579,6 +661,24 @@ public final class R {
     public static int     dialog_edit_name = 2131427482;
 
     public static int     dialog_exit_confirm = 2131427483;
+
+    public static int     item_phone_app  = 2131427484;
+
+    public static int     layout_letter_item = 2131427485;
+
+    public static int     dialog_id_layout = 2131427486;
+
+    public static int     dialog_send_problem = 2131427487;
+
+    public static int     activity_loading = 2131427488;
+
+    public static int     fragment_main   = 2131427489;
+
+    public static int     dialog_plugin_menu = 2131427490;
+
+    public static int     activity_main   = 2131427491;
+
+    public static int     activity_about_us = 2131427492;
 
   }
 

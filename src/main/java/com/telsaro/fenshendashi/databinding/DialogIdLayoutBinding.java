@@ -90,10 +90,10 @@ public final class DialogIdLayoutBinding implements HasRootView {
     @NonNull
     public static DialogIdLayoutBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.id_layout_first_text;
+        id = R.id.id_layout_first_text;
         final var firstTextView = (TextView) ViewFinder.findDescendant(rootView, id);
         if (firstTextView != null) {
-            id = R.Id.id_layout_second_text;
+            id = R.id.id_layout_second_text;
             final var secondTextView = (TextView) ViewFinder.findDescendant(rootView, id);
             if (secondTextView != null) {
                 return new DialogIdLayoutBinding((LinearLayout) rootView, firstTextView, secondTextView);

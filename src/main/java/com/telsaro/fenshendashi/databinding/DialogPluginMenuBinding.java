@@ -166,37 +166,37 @@ public final class DialogPluginMenuBinding implements HasRootView {
     @NonNull
     public static DialogPluginMenuBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.plugin_menu_constraint_layout;
+        id = R.id.plugin_menu_constraint_layout;
         final var constraintLayout = (ConstraintLayout) ViewFinder.findDescendant(rootView, id);
         if (constraintLayout != null) {
-            id = R.Id.plugin_menu_first_layout;
+            id = R.id.plugin_menu_first_layout;
             final var firstLayout = (LinearLayout) ViewFinder.findDescendant(rootView, id);
             if (firstLayout != null) {
-                id = R.Id.plugin_menu_second_layout;
+                id = R.id.plugin_menu_second_layout;
                 final var secondLayout = (LinearLayout) ViewFinder.findDescendant(rootView, id);
                 if (secondLayout != null) {
-                    id = R.Id.plugin_menu_first_image;
+                    id = R.id.plugin_menu_first_image;
                     final var firstImageView = (ImageView) ViewFinder.findDescendant(rootView, id);
                     if (firstImageView != null) {
-                        id = R.Id.plugin_menu_first_text;
+                        id = R.id.plugin_menu_first_text;
                         final var firstTextView = (TextView) ViewFinder.findDescendant(rootView, id);
                         if (firstTextView != null) {
-                            id = R.Id.plugin_menu_third_layout;
+                            id = R.id.plugin_menu_third_layout;
                             final var thirdLayout = (LinearLayout) ViewFinder.findDescendant(rootView, id);
                             if (thirdLayout != null) {
-                                id = R.Id.plugin_menu_second_text;
+                                id = R.id.plugin_menu_second_text;
                                 final var secondTextView = (TextView) ViewFinder.findDescendant(rootView, id);
                                 if (secondTextView != null) {
-                                    id = R.Id.plugin_menu_scroll_view;
+                                    id = R.id.plugin_menu_scroll_view;
                                     final var scrollView = (ScrollView) ViewFinder.findDescendant(rootView, id);
                                     if (scrollView != null) {
-                                        id = R.Id.plugin_menu_third_text;
+                                        id = R.id.plugin_menu_third_text;
                                         final var thirdTextView = (TextView) ViewFinder.findDescendant(rootView, id);
                                         if (thirdTextView != null) {
-                                            id = R.Id.plugin_menu_fourth_text;
+                                            id = R.id.plugin_menu_fourth_text;
                                             final var fourthTextView = (TextView) ViewFinder.findDescendant(rootView, id);
                                             if (fourthTextView != null) {
-                                                id = R.Id.plugin_menu_second_image;
+                                                id = R.id.plugin_menu_second_image;
                                                 final var secondImageView = (ImageView) ViewFinder.findDescendant(rootView, id);
                                                 if (secondImageView != null) {
                                                     return new DialogPluginMenuBinding((LinearLayout) rootView, constraintLayout, firstLayout, secondLayout, firstImageView, firstTextView, thirdLayout, secondTextView, scrollView, thirdTextView, fourthTextView, secondImageView);

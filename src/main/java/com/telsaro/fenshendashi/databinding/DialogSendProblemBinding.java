@@ -107,16 +107,16 @@ public final class DialogSendProblemBinding implements HasRootView {
     @NonNull
     public static DialogSendProblemBinding bind(@NonNull View rootView) {
         int id;
-        id = R.Id.send_problem_first_button;
+        id = R.id.send_problem_first_button;
         final var firstButton = (Button) ViewFinder.findDescendant(rootView, id);
         if (firstButton != null) {
-            id = R.Id.send_problem_first_edit_text;
+            id = R.id.send_problem_first_edit_text;
             final var firstEditText = (EditText) ViewFinder.findDescendant(rootView, id);
             if (firstEditText != null) {
-                id = R.Id.send_problem_second_button;
+                id = R.id.send_problem_second_button;
                 final var secondButton = (Button) ViewFinder.findDescendant(rootView, id);
                 if (secondButton != null) {
-                    id = R.Id.send_problem_second_edit_text;
+                    id = R.id.send_problem_second_edit_text;
                     final var secondEditText = (EditText) ViewFinder.findDescendant(rootView, id);
                     if (secondEditText != null) {
                         return new DialogSendProblemBinding((LinearLayout) rootView, firstButton, firstEditText, secondButton, secondEditText);

@@ -37,19 +37,19 @@ public final class FragmentMainBinding implements HasRootView {
     @NonNull
     public static FragmentMainBinding findIn(@NonNull View view) {
         int id = R.id.main_recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findDescendant(view, id);
         if (recyclerView != null) {
             id = R.id.main_first_image;
-            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView firstImage = (ImageView) ViewFinder.findDescendant(view, id);
             if (firstImage != null) {
                 id = R.id.main_second_image;
-                ImageView secondImage = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView secondImage = (ImageView) ViewFinder.findDescendant(view, id);
                 if (secondImage != null) {
                     id = R.id.main_content_frame;
-                    FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildViewById(view, id);
+                    FrameLayout contentFrame = (FrameLayout) ViewFinder.findDescendant(view, id);
                     if (contentFrame != null) {
                         id = R.id.main_bottom_layout;
-                        LinearLayout bottomLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                        LinearLayout bottomLayout = (LinearLayout) ViewFinder.findDescendant(view, id);
                         if (bottomLayout != null) {
                             return new FragmentMainBinding((LinearLayout) view, recyclerView, firstImage, secondImage, contentFrame, bottomLayout);
                         }

@@ -37,13 +37,13 @@ public final class ItemPhoneAppBinding implements HasRootView {
     @NonNull
     public static ItemPhoneAppBinding findIn(@NonNull View view) {
         int id = R.id.phone_app_icon_image;
-        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView iconImage = (ImageView) ViewFinder.findDescendant(view, id);
         if (iconImage != null) {
             id = R.id.phone_app_action_button;
-            Button actionButton = (Button) ViewFinder.findChildViewById(view, id);
+            Button actionButton = (Button) ViewFinder.findDescendant(view, id);
             if (actionButton != null) {
                 id = R.id.phone_app_label_text;
-                TextView labelText = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView labelText = (TextView) ViewFinder.findDescendant(view, id);
                 if (labelText != null) {
                     return new ItemPhoneAppBinding((ConstraintLayout) view, iconImage, actionButton, labelText);
                 }
