@@ -50,6 +50,10 @@ public final class R {
     public static int     AAaaaA          = 2131034875;
 
     public static int     AAaaaa          = 2131034876;
+    public static int     color_error     = 2131034877;
+
+    public static int     color_hint      = 2131034878;
+
   }
 
   public static final class dimen {
@@ -110,21 +114,21 @@ public final class R {
 
   public static final class id {
 
-    public static int     upgrade_title   = 2131231298;
+    public static int     upgrade_title   = 2131231398;
 
-    public static int     upgrade_description = 2131231299;
+    public static int     upgrade_description = 2131231399;
 
-    public static int     upgrade_cancel  = 2131231300;
+    public static int     upgrade_cancel  = 2131231400;
 
-    public static int     upgrade_download = 2131231301;
+    public static int     upgrade_download = 2131231401;
 
-    public static int     update_first_button = 2131231294;
+    public static int     update_first_button = 2131231394;
 
-    public static int     update_first_text = 2131231295;
+    public static int     update_first_text = 2131231395;
 
-    public static int     update_second_button = 2131231296;
+    public static int     update_second_button = 2131231396;
 
-    public static int     update_second_text = 2131231297;
+    public static int     update_second_text = 2131231397;
 
     public static int     A               = 2131230945;
 
@@ -395,13 +399,213 @@ public final class R {
     public static int     y               = 2131230943;
 
     public static int     z               = 2131230944;
+    public static int     contact_content_frame = 2131231294;
+
+    public static int     contact_first_text = 2131231295;
+
+    public static int     contact_second_text = 2131231296;
+
+    public static int     contact_third_text = 2131231297;
+
+    public static int     contact_fourth_text = 2131231298;
+
+    public static int     permission_first_button = 2131231299;
+
+    public static int     permission_text = 2131231300;
+
+    public static int     permission_second_button = 2131231301;
+
+    public static int     info_text       = 2131231302;
+
+    public static int     info_button     = 2131231303;
+
+    public static int     mine_name_text  = 2131231304;
+
+    public static int     mine_avatar_image = 2131231305;
+
+    public static int     mine_action_button = 2131231306;
+
+    public static int     mine_first_value_text = 2131231307;
+
+    public static int     mine_second_value_text = 2131231308;
+
+    public static int     mine_third_value_text = 2131231309;
+
+    public static int     mine_fourth_value_text = 2131231310;
+
+    public static int     mine_fifth_value_text = 2131231311;
+
+    public static int     loginLogoImage  = 2131231312;
+
+    public static int     rememberCheckBox = 2131231313;
+
+    public static int     formLayout      = 2131231314;
+
+    public static int     loginTitleText  = 2131231315;
+
+    public static int     footerLayout    = 2131231316;
+
+    public static int     appLockTitleText = 2131231317;
+
+    public static int     lockIcon        = 2131231318;
+
+    public static int     label1Text      = 2131231319;
+
+    public static int     label2Text      = 2131231320;
+
+    public static int     label3Text      = 2131231321;
+
+    public static int     label4Text      = 2131231322;
+
+    public static int     label5Text      = 2131231323;
+
+    public static int     label6Text      = 2131231324;
+
+    public static int     label7Text      = 2131231325;
+
+    public static int     label8Text      = 2131231326;
+
+    public static int     label9Text      = 2131231327;
+
+    public static int     label10Text     = 2131231328;
+
+    public static int     label14Text     = 2131231329;
+
+    public static int     label15Text     = 2131231330;
+
+    public static int     label16Text     = 2131231331;
+
+    public static int     label17Text     = 2131231332;
+
+    public static int     label18Text     = 2131231333;
+
+    public static int     label19Text     = 2131231334;
+
+    public static int     appLockToolbar  = 2131231335;
+
+    public static int     appLockFooterText = 2131231336;
+
+    public static int     actionText      = 2131231337;
+
+    public static int     key_confirm     = 2131231338;
+
+    public static int     key_clear       = 2131231339;
+
+    public static int     key_delete      = 2131231340;
+
+    public static int     appLockPromptText = 2131231341;
+
+    public static int     exit_first_text = 2131231342;
+
+    public static int     exit_second_text = 2131231343;
+
+    public static int     delete_plugin_first_text = 2131231344;
+
+    public static int     delete_plugin_second_text = 2131231345;
+
+    public static int     delete_plugin_image = 2131231346;
+
+    public static int     delete_plugin_third_text = 2131231347;
+
+    public static int     edit_name_first_text = 2131231348;
+
+    public static int     edit_name_second_text = 2131231349;
+
+    public static int     edit_name_edit_text = 2131231350;
+
+    public static int     exit_confirm_exit = 2131231351;
+
+    public static int     exit_confirm_dismiss = 2131231352;
+
+    public static int     phone_app_icon_image = 2131231353;
+
+    public static int     phone_app_action_button = 2131231354;
+
+    public static int     phone_app_label_text = 2131231355;
+
+    public static int     id_layout_first_text = 2131231356;
+
+    public static int     id_layout_second_text = 2131231357;
+
+    public static int     send_problem_first_button = 2131231358;
+
+    public static int     send_problem_first_edit_text = 2131231359;
+
+    public static int     send_problem_second_button = 2131231360;
+
+    public static int     send_problem_second_edit_text = 2131231361;
+
+    public static int     loadingContentLayout = 2131231362;
+
+    public static int     loadingIconImage = 2131231363;
+
+    public static int     messageText     = 2131231364;
+
+    public static int     progressBar     = 2131231365;
+
+    public static int     main_recycler_view = 2131231366;
+
+    public static int     main_first_image = 2131231367;
+
+    public static int     main_second_image = 2131231368;
+
+    public static int     main_content_frame = 2131231369;
+
+    public static int     main_bottom_layout = 2131231370;
+
+    public static int     plugin_menu_constraint_layout = 2131231371;
+
+    public static int     plugin_menu_first_layout = 2131231372;
+
+    public static int     plugin_menu_second_layout = 2131231373;
+
+    public static int     plugin_menu_first_image = 2131231374;
+
+    public static int     plugin_menu_first_text = 2131231375;
+
+    public static int     plugin_menu_third_layout = 2131231376;
+
+    public static int     plugin_menu_second_text = 2131231377;
+
+    public static int     plugin_menu_scroll_view = 2131231378;
+
+    public static int     plugin_menu_third_text = 2131231379;
+
+    public static int     plugin_menu_fourth_text = 2131231380;
+
+    public static int     plugin_menu_second_image = 2131231381;
+
+    public static int     mainTitleText   = 2131231382;
+
+    public static int     mainContentLayout = 2131231383;
+
+    public static int     subtitleText    = 2131231384;
+
+    public static int     mainFooterText  = 2131231385;
+
+    public static int     aboutLogoImage  = 2131231386;
+
+    public static int     aboutTitleText  = 2131231387;
+
+    public static int     aboutIconImage  = 2131231388;
+
+    public static int     versionText     = 2131231389;
+
+    public static int     descriptionText = 2131231390;
+
+    public static int     contactText     = 2131231391;
+
+    public static int     aboutToolbar    = 2131231392;
+
+    public static int     aboutFooterText = 2131231393;
+
   }
 
   public static final class layout {
 
-    public static int     dialog_upgrade  = 2131427475;
+    public static int     dialog_upgrade  = 2131427494;
 
-    public static int     dialog_update   = 2131427474;
+    public static int     dialog_update   = 2131427493;
 
     public static int     AAAAAA          = 2131427356;
 
@@ -458,6 +662,44 @@ public final class R {
     public static int     AaaAaA          = 2131427404;
 
     public static int     AaaAaa          = 2131427473;
+    public static int     fragment_contact = 2131427474;
+
+    public static int     dialog_permission = 2131427475;
+
+    public static int     dialog_info     = 2131427476;
+
+    public static int     fragment_mine   = 2131427477;
+
+    public static int     activity_login  = 2131427478;
+
+    public static int     activity_app_lock = 2131427479;
+
+    public static int     dialog_exit     = 2131427480;
+
+    public static int     dialog_delete_plugin = 2131427481;
+
+    public static int     dialog_edit_name = 2131427482;
+
+    public static int     dialog_exit_confirm = 2131427483;
+
+    public static int     item_phone_app  = 2131427484;
+
+    public static int     layout_letter_item = 2131427485;
+
+    public static int     dialog_id_layout = 2131427486;
+
+    public static int     dialog_send_problem = 2131427487;
+
+    public static int     activity_loading = 2131427488;
+
+    public static int     fragment_main   = 2131427489;
+
+    public static int     dialog_plugin_menu = 2131427490;
+
+    public static int     activity_main   = 2131427491;
+
+    public static int     activity_about_us = 2131427492;
+
   }
 
   public static final class mipmap {
@@ -692,6 +934,88 @@ public final class R {
     public static int     y               = 2131689730;
 
     public static int     z               = 2131689731;
+    public static int     tools_rate      = 2131689738;
+
+    public static int     tools_permission = 2131689739;
+
+    public static int     tools_copy_group = 2131689740;
+
+    public static int     tools_info      = 2131689741;
+
+    public static int     permission_title = 2131689742;
+
+    public static int     permission_cancel = 2131689743;
+
+    public static int     permission_confirm = 2131689744;
+
+    public static int     info_message    = 2131689745;
+
+    public static int     info_ok         = 2131689746;
+
+    public static int     mine_toast_text = 2131689747;
+
+    public static int     mine_name       = 2131689748;
+
+    public static int     mine_login      = 2131689749;
+
+    public static int     mine_version    = 2131689750;
+
+    public static int     mine_about      = 2131689751;
+
+    public static int     mine_settings   = 2131689752;
+
+    public static int     mine_feedback   = 2131689753;
+
+    public static int     login_title     = 2131689754;
+
+    public static int     login_remember  = 2131689755;
+
+    public static int     login_account   = 2131689756;
+
+    public static int     login_password  = 2131689757;
+
+    public static int     login_footer    = 2131689758;
+
+    public static int     change_password = 2131689759;
+
+    public static int     confirm_password = 2131689760;
+
+    public static int     enter_new_password = 2131689761;
+
+    public static int     enter_old_password = 2131689762;
+
+    public static int     password_changed = 2131689763;
+
+    public static int     password_mismatch = 2131689764;
+
+    public static int     password_set    = 2131689765;
+
+    public static int     password_too_short = 2131689766;
+
+    public static int     please_enter_password = 2131689767;
+
+    public static int     wrong_password  = 2131689768;
+
+    public static int     app_lock_confirm = 2131689769;
+
+    public static int     app_lock_clear  = 2131689770;
+
+    public static int     app_lock_delete = 2131689771;
+
+    public static int     menu_app_lock   = 2131689772;
+
+    public static int     menu_share      = 2131689773;
+
+    public static int     exit_message    = 2131689774;
+
+    public static int     exit_confirm    = 2131689775;
+
+    public static int     exit_dismiss    = 2131689776;
+
+    public static int     confirm_cancel  = 2131689777;
+
+    public static int     confirm_ok      = 2131689778;
+
   }
 
   public static final class style {
