@@ -17,7 +17,7 @@ import app.hook3.ActivityHandlerCallback;
 import app.remote.RemoteAction;
 import app.remote.RemoteCallUtils;
 import app.serviceproxy.ServiceConnectionProxy;
-import app.shortcut.ShortcutConstants;
+import app.shortcut2.ShortcutConstants;
 
 import annotation.Nullable2;
 
@@ -74,7 +74,7 @@ public class PluginActivityManager extends PluginManagerProxy<IKLPluginActivityM
 
     public PluginActivityManager() {
         super(StringDecryptor.decode("", ""));
-        if (KLPluginCoreJava.getInstance().isPluginClientProcess()) {
+        if (KLPluginCoreJava.getInstance().isChildProcess()) {
             ActivityHandlerCallback.install();
         }
     }
@@ -472,7 +472,7 @@ public class PluginActivityManager extends PluginManagerProxy<IKLPluginActivityM
     }
 
     public boolean launchPackageMainActivity(int userId, String pkg) {
-        if (KLPluginCoreJava.getInstance().isPluginNeedRunInExtension2(pkg)) {
+        if (KLPluginCoreJava.getInstance().isPluginNeedRunInExtension(pkg)) {
             return false;
         }
         DebugLog.debugLogd(TAG, StringDecryptor.decode("", "") + pkg + StringDecryptor.decode("", "") + userId);

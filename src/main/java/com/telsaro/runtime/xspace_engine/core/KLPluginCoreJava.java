@@ -19,7 +19,7 @@ import keys.PairKey;
 import keys.StringKey;
 import annotations.Nullable;
 import platform.system.ActivityThreadRef;
-import process.ProcessUtils2;
+import common_tools.toolsset.ishouy.process.ProcessUtils;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -314,7 +314,7 @@ public final class KLPluginCoreJava {
 
     private Boolean queryPluginInstalled(StringKey key) {
         try {
-            return getAppManager().isPluginInstalled(key.value);
+            return getAppManager().isPluginInstalled(key.key);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -381,21 +381,63 @@ public final class KLPluginCoreJava {
         abcdg(packageName);
     }
 
-    public native void fbgjnl(Context hostContext) throws Throwable;
+    public void fbgjnl(Context hostContext) throws Throwable {
+        this.hostContext = hostContext;
+    }
 
-    public native Intent dngjtugn(Context fromHostContext, String pluginName, int simulatedUserId);
+    public Intent dngjtugn(Context fromHostContext, String pluginName, int simulatedUserId) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pluginName);
+        ResolveInfo info = PackageManagerProxy.getInstance().resolveIntent(intent, null, 0L, simulatedUserId);
+        if (info == null || info.activityInfo == null) {
+            return null;
+        }
+        return intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+    }
 
-    public native void sbfht(Context fromHostContext, BroadcastReceiver receiver);
+    public void sbfht(Context fromHostContext, BroadcastReceiver receiver) {
+        android.content.IntentFilter filter = new android.content.IntentFilter(StringDecryptor.decode("", ""));
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            fromHostContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            fromHostContext.registerReceiver(receiver, filter);
+        }
+    }
 
-    public native void abcdg(String hostPackageName);
+    public void abcdg(String hostPackageName) {
+        this.hostPackageName = hostPackageName;
+    }
 
-    public native Resources sngitgu(String pluginName) throws Resources.NotFoundException;
+    public Resources sngitgu(String pluginName) throws Resources.NotFoundException {
+        ApplicationInfo info = PackageManagerProxy.getInstance().getApplicationInfo(pluginName, 0L, getSimulatedUserId());
+        if (info == null) {
+            throw new Resources.NotFoundException(pluginName);
+        }
+        try {
+            return getHostPackageManager().getResourcesForApplication(info);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new Resources.NotFoundException(pluginName);
+        }
+    }
 
-    public native ServiceInfo sngutjfdhdb(Intent intent, int flags);
+    // the second argument is the clone's user id, as the callers pass it
+    public ServiceInfo sngutjfdhdb(Intent intent, int flags) {
+        ResolveInfo info = PackageManagerProxy.getInstance().resolveService(intent, intent.getType(), 0L, flags);
+        return info == null ? null : info.serviceInfo;
+    }
 
-    public synchronized native ActivityInfo sngjtuhfj(Intent intent, int flags);
+    public synchronized ActivityInfo sngjtuhfj(Intent intent, int flags) {
+        ResolveInfo info = PackageManagerProxy.getInstance().resolveIntent(intent, intent.getType(), 0L, flags);
+        return info == null ? null : info.activityInfo;
+    }
 
-    public native Intent snguthgnj(Intent intent, Intent intent1, String pluginName, int simulatedUserId);
+    public Intent snguthgnj(Intent intent, Intent intent1, String pluginName, int simulatedUserId) {
+        Intent target = intent1 != null ? intent1 : intent;
+        ActivityInfo info = sngjtuhfj(target, simulatedUserId);
+        if (info == null) {
+            return null;
+        }
+        return new Intent(target).setComponent(new ComponentName(info.packageName, info.name));
+    }
 
     public ServiceInfo resolveServiceInfo(Intent intent, int flags) {
         return sngutjfdhdb(intent, flags);
@@ -570,7 +612,7 @@ public final class KLPluginCoreJava {
             this.hostPackageInfo = getPackageManagerViaInstance().getPackageInfo(this.hostPackageName, 256);
 
             this.processName = base.getApplicationInfo().processName;
-            this.currentProcessName = ProcessUtils2.getCurrentProcessName();
+            this.currentProcessName = ProcessUtils.getCurrentProcessName();
 
 
             DebugLog.debugLogd(KLPluginCoreJava.logTag, StringDecryptor.decode("", "") + this.currentProcessName);
