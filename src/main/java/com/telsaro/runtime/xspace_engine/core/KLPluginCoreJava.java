@@ -589,7 +589,7 @@ public final class KLPluginCoreJava {
             }
 
             if (this.processType == PROCESS_TYPE_EXTENSION || this.processType == PROCESS_TYPE_CHILD) {
-                this.activityThread = ActivityThreadRef.currentActivityThread.getActivityThread();
+                this.activityThread = ActivityThreadRef.currentActivityThread.invoke();
             }
 
             if (this.processType == PROCESS_TYPE_EXTENSION) {
