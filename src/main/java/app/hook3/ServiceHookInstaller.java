@@ -1282,11 +1282,11 @@ public class ServiceHookInstaller extends HookRegistry<ServiceHolder<IInterface>
                         }
                         // Point the app's receiver dispatcher at the proxy.
                         WeakReference<?> weak = null;
-                        if (LoadedApkRefs.ReceiverDispatcherRefs.InnerReceiverRefs.mDispatcher != null) {
-                            weak = (WeakReference<?>) LoadedApkRefs.ReceiverDispatcherRefs.InnerReceiverRefs.mDispatcher.getObject(broadcastReceiver);
+                        if (LoadedApkRefs.IntentReceiverRefs.ServiceDispatcherHolder.mDispatcher != null) {
+                            weak = (WeakReference<?>) LoadedApkRefs.IntentReceiverRefs.ServiceDispatcherHolder.mDispatcher.getObject(broadcastReceiver);
                         }
                         if (weak != null) {
-                            LoadedApkRefs.ReceiverDispatcherRefs.mIIntentReceiver.setObject(weak.get(), proxied);
+                            LoadedApkRefs.IntentReceiverRefs.mIIntentReceiver.setObject(weak.get(), proxied);
                             arguments[receiverIndex] = proxied;
                         }
                     }
@@ -1332,7 +1332,7 @@ public class ServiceHookInstaller extends HookRegistry<ServiceHolder<IInterface>
                 } else {
                     IntentChecker.sanitizeIntent(intent);
                 }
-                ReceiverDispatchRefs.performReceive.dispatch(target, intent, resultCode, data, extras, ordered, sticky, sendingUser);
+                ReceiverDispatchRefs.performReceive.invoke(target, intent, resultCode, data, extras, ordered, sticky, sendingUser);
             }
         }
     }

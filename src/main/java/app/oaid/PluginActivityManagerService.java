@@ -552,13 +552,13 @@ public class PluginActivityManagerService extends IKLPluginActivityManager.Stub 
         processRecord.client = client;
         if (KunLunOsLevel.isO26A8()) {
             try {
-                processRecord.remoteInterface = BinderInterfaceRefsOreo.asInterface.asInterface(client.getAppThread());
+                processRecord.remoteInterface = BinderInterfaceRefsOreo.asInterface.invoke(client.getAppThread());
             } catch (RemoteException e2) {
                 e2.printStackTrace();
             }
         } else {
             try {
-                processRecord.remoteInterface = BinderInterfaceRefs.asInterface.asInterface(client.getAppThread());
+                processRecord.remoteInterface = BinderInterfaceRefs.asInterface.invoke(client.getAppThread());
             } catch (RemoteException e3) {
                 e3.printStackTrace();
             }
