@@ -51,14 +51,14 @@ public class PackageManagerProxy extends PluginManagerProxy<IKLPluginPackageMana
     // On a failed call the manager is reset once and the call retried.
     private ApplicationInfo loadApplicationInfo(CompoundKey k){
         try {
-            KeyedSample sample = (KeyedSample) k.sample;
+            KeyedSample sample = (KeyedSample) k.key;
             return this.getManager().getPluginApplicationInfo(sample.key, sample.timestamp, sample.count);
         }
         catch(RemoteException ex){
             ex.printStackTrace();
             this.resetManager();
             try {
-                KeyedSample sample = (KeyedSample) k.sample;
+                KeyedSample sample = (KeyedSample) k.key;
                 return this.getManager().getPluginApplicationInfo(sample.key, sample.timestamp, sample.count);
             }
             catch(RemoteException ex2){
@@ -71,11 +71,11 @@ public class PackageManagerProxy extends PluginManagerProxy<IKLPluginPackageMana
     // Reads the cached package info file once the manager has written it.
     private PackageInfo loadPackageInfo(CompoundKey k){
         try {
-            KeyedSample sample = (KeyedSample) k.sample;
+            KeyedSample sample = (KeyedSample) k.key;
             if(this.getManager().getCachePluginPackageInfo(sample.key, sample.timestamp, sample.count))
             {
-                KeyedSample cached = (KeyedSample) k.sample;
-                return PxyUtils.rdpff(AppStorage.createVersionedFile(cached.key, cached.timestamp, cached.count).getAbsolutePath(), PackageInfo.CREATOR);
+                KeyedSample cached = (KeyedSample) k.key;
+                return PxyUtils.rdpff(AppStorage.getVersionedFile(cached.key, cached.timestamp, cached.count).getAbsolutePath(), PackageInfo.CREATOR);
             }
         }
         catch(RemoteException ex){
