@@ -25,6 +25,13 @@ public class InstallPluginConfig implements Parcelable {
         return config;
     }
 
+    /**
+     * 按插件记下的安装配置再建一份（修复后重新安装时用）
+     */
+    public static InstallPluginConfig fromConfig(InstallPluginConfig config) {
+        return config != null ? create(config.installedByPkg, config.forceUpdate) : new InstallPluginConfig();
+    }
+
     @Override
     public int describeContents() {
         return 0;
