@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.text.StringBuilderFactory;
+import util.StringBuilderFactory;
 
 import android.content.ClipData;
 import android.content.ComponentName;
@@ -116,7 +116,7 @@ public class ProxyIntentUtils {
         if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecryptor.stringFog("", ""));
-            StringAppender.append(builder, info.packageName, "", "");
+            StringAppender.appendKeyPart(builder, info.packageName, "", "");
             return builder.append(info.name).toString();
         }
         String taskAffinity = info.taskAffinity;

@@ -31,7 +31,7 @@ public class ProxyServiceManager {
                 KLPluginCoreJava.getInstance().hostContext,
                 getHostPackage()
         );
-        request.method = StringDecryptor.decode("", "");
+        request.setMethod(StringDecryptor.decode("", ""));
         Bundle bundle = request.executeSafely();
         return bundle != null && bundle.getBoolean(StringDecryptor.decode("", ""));
     }
@@ -62,7 +62,7 @@ public class ProxyServiceManager {
                             KLPluginCoreJava.getInstance().hostContext,
                             getHostPackage()
                     );
-                    request.method = StringDecryptor.decode("", "");
+                    request.setMethod(StringDecryptor.decode("", ""));
                     Bundle bundle = request.executeSafely();
                     if (bundle != null) {
                         IBinder binder = bundle.getBinder(StringDecryptor.decode("", ""));
@@ -80,7 +80,7 @@ public class ProxyServiceManager {
                 KLPluginCoreJava.getInstance().hostContext,
                 getHostPackage()
         );
-        request.method = StringDecryptor.decode("", "");
+        request.setMethod(StringDecryptor.decode("", ""));
         request.executeSafely();
     }
 
