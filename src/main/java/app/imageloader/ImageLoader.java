@@ -9,28 +9,28 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 
-import h3.j0_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
-import q3.AAAAAA_2;
-import q3.g_2;
-import q3.h_2;
-import t3.d_2;
-import z2.i_2;
 
 public class ImageLoader {
 
     public static void clearImage(Context context, ImageView view) {
-        Glide.AaaaaA(context).AaaAaA(view);
+        Glide.with(context).clear(view);
     }
 
     public static void loadImage(Context context, ImageView imageView, Object url) {
         if (url == null) return;
-        Glide.AaaaaA(context).AAaaAA(url)
-                .AAAAAA(new h_2().AaaAAA(android.R.drawable.ic_menu_report_image))
-                .Z(imageView);
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().error(android.R.drawable.ic_menu_report_image))
+                .into(imageView);
     }
 
     public static void loadImageDefault(Context context, ImageView imageView, Object url) {
@@ -46,25 +46,25 @@ public class ImageLoader {
             } else {
                 isLocalPath = true;
             }
-            j0_2 bt;
+            RoundedCorners bt;
             if (radius > 0) {
-                bt = new j0_2(radius);
+                bt = new RoundedCorners(radius);
             } else {
                 bt = null;
             }
-            AAAAAA_2 options = new h_2().AAAaAA().AaaAAA(android.R.drawable.ic_menu_report_image);
+            BaseRequestOptions<?> options = new RequestOptions().centerCrop().error(android.R.drawable.ic_menu_report_image);
             if (bt != null) {
-                options = ((h_2) options).B(bt);
+                options = ((RequestOptions) options).transform(bt);
             }
             if (isLocalPath) {
                 File file = new File(String.valueOf(url));
-                ((RequestBuilder) ((RequestBuilder) Glide.AaaaaA(context).AAaaAA(url)).t(new d_2(file.lastModified())))
-                    .AAAAAA(options)
-                    .Z(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url)).signature(new ObjectKey(file.lastModified())))
+                    .apply(options)
+                    .into(imageView);
             } else {
-                Glide.AaaaaA(context).AAaaAA(url)
-                    .AAAAAA(options)
-                    .Z(imageView);
+                Glide.with(context).load(url)
+                    .apply(options)
+                    .into(imageView);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -73,10 +73,10 @@ public class ImageLoader {
 
     public static void moveCachedFile(Context context, String targetPath, String url) {
         try {
-            Glide.AaaaaA(context)
-                    .AaaAAA()
-                    .AaAAaA(url)
-                    .p0()
+            Glide.with(context)
+                    .downloadOnly()
+                    .load(url)
+                    .submit()
                     .get()
                     .renameTo(new File(targetPath));
         } catch (InterruptedException | ExecutionException e) {
@@ -85,74 +85,74 @@ public class ImageLoader {
     }
 
     public static void loadPlaceholder(Context context, ImageView imageView, Object data, int fallbackRes) {
-        Glide.AaaaaA(context).AAaaAA(data)
-                .l(fallbackRes)
-                .AAAAAA(new h_2().AAAaAA().AaaAAA(fallbackRes))
-                .Z(imageView);
+        Glide.with(context).load(data)
+                .placeholder(fallbackRes)
+                .apply(new RequestOptions().centerCrop().error(fallbackRes))
+                .into(imageView);
     }
 
     public static void loadCircleCrop(Context context, ImageView imageView, Object data, int fallbackRes) {
-        Glide.AaaaaA(context).AAaaAA(data)
-                .AaAAAa(i_2.AAAAAA)
-                .l(android.R.drawable.ic_menu_report_image)
-                .AAAAAA(new h_2().AAAaAA().AaaAAA(android.R.drawable.ic_menu_report_image))
-                .Z(imageView);
+        Glide.with(context).load(data)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(android.R.drawable.ic_menu_report_image)
+                .apply(new RequestOptions().centerCrop().error(android.R.drawable.ic_menu_report_image))
+                .into(imageView);
     }
 
     public static void loadUri(Context context, ImageView view, Uri uri) {
         if (uri == null) return;
-        Glide.AaaaaA(context).AAAAaa(uri)
-                .AAAAAA(new h_2().AaaAAA(android.R.drawable.ic_menu_report_image))
-                .Z(view);
+        Glide.with(context).load(uri)
+                .apply(new RequestOptions().error(android.R.drawable.ic_menu_report_image))
+                .into(view);
     }
 
     public static void loadPlaceholderSized(Context context, ImageView imageView, Object data, int fallbackRes, int targetSize) {
-        Glide.AaaaaA(context).AAaaAA(data)
-                .l(fallbackRes)
-                .AAAAAA(new h_2().AAAaAA().AaaAAA(fallbackRes))
-                .Z(imageView);
+        Glide.with(context).load(data)
+                .placeholder(fallbackRes)
+                .apply(new RequestOptions().centerCrop().error(fallbackRes))
+                .into(imageView);
     }
 
-    public static void loadUrlTransformed(Context context, ImageView imageView, String url, g_2 listener) {
-        Glide.AaaaaA(context).AaAAaA(url)
-            .b0(listener)
-            .AAAAAA(new h_2().AaaAAA(android.R.drawable.ic_menu_report_image))
-            .Z(imageView);
+    public static void loadUrlTransformed(Context context, ImageView imageView, String url, RequestListener listener) {
+        Glide.with(context).load(url)
+            .listener(listener)
+            .apply(new RequestOptions().error(android.R.drawable.ic_menu_report_image))
+            .into(imageView);
     }
 
     public void loadUriHighPriority(Context context, int width, int height, ImageView imageView, Uri uri) {
-        Glide.AaaaaA(context).AAAAaa(uri)
-            .AAAAAA(new h_2()
-                .k(width, height)
-                .n(Priority.HIGH)
-                .AaaaAA())
-            .Z(imageView);
+        Glide.with(context).load(uri)
+            .apply(new RequestOptions()
+                .override(width, height)
+                .priority(Priority.HIGH)
+                .dontAnimate())
+            .into(imageView);
     }
 
     public static Bitmap loadBitmap(Context context, Object url, int targetSize)
             throws InterruptedException, ExecutionException {
         if (url == null) return null;
-        return Glide.AaaaaA(context).AaAaaA()
-                .AAaaAA(url)
-                .AAAAAA(new h_2().AaaAAA(android.R.drawable.ic_menu_report_image))
-                .V(targetSize, targetSize)
+        return Glide.with(context).asBitmap()
+                .load(url)
+                .apply(new RequestOptions().error(android.R.drawable.ic_menu_report_image))
+                .submit(targetSize, targetSize)
                 .get();
     }
 
-    public static void loadTransformed(Context context, ImageView imageView, Object url, g_2 listener, float radius) {
-        j0_2 bt;
+    public static void loadTransformed(Context context, ImageView imageView, Object url, RequestListener listener, float radius) {
+        RoundedCorners bt;
         if ((int) radius > 0) {
-            bt = new j0_2((int) radius);
+            bt = new RoundedCorners((int) radius);
         } else {
             bt = null;
         }
-        AAAAAA_2 options = new h_2().AAAaAA();
+        BaseRequestOptions<?> options = new RequestOptions().centerCrop();
         if (bt != null) {
-            options = ((h_2) options).B(bt);
+            options = ((RequestOptions) options).transform(bt);
         }
-        Glide.AaaaaA(context).AAaaAA(url)
-            .AAAAAA(options)
-            .b0(listener)
-            .Z(imageView);
+        Glide.with(context).load(url)
+            .apply(options)
+            .listener(listener)
+            .into(imageView);
     }
 }

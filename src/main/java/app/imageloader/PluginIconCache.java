@@ -12,13 +12,9 @@ import app.config.StringDecoder;
 import app.constants.FeatureFlags;
 import app.picture.PluginListManager;
 
-import dc.c1_2;
-import dc.d1_2;
-import dc.r2_2;
-
 import java.io.File;
 
-import kotlin.text.a0_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,7 +27,7 @@ public final class PluginIconCache {
     @NotNull
     public static final PluginIconCache INSTANCE = new PluginIconCache();
 
-    public final void uninstallPlugin(@Nullable InstalledPluginAppInfo app, @Nullable Activity activity) {
+    public static void uninstallPlugin(@Nullable InstalledPluginAppInfo app, @Nullable Activity activity) {
         if (app == null || activity == null) return;
         ProgressDialog dialog = ProgressDialog.show(
                 activity,
@@ -39,30 +35,29 @@ public final class PluginIconCache {
                 app.pluginName
         );
         try {
-            KLApi.removePlugin(app.getPackageName(), app.userId);
-            INSTANCE.removeCachedName(app.getPackageName(), app.userId);
-            INSTANCE.deleteCachedIcon(app.getPackageName(), app.userId);
-            c1_2.constructor_impl(r2_2.AAAAAA);
+            KLApi.removePlugin(app.packageName, app.userId);
+            INSTANCE.removeCachedName(app.packageName, app.userId);
+            INSTANCE.deleteCachedIcon(app.packageName, app.userId);
         } catch (Throwable e) {
-            c1_2.constructor_impl(d1_2.AAAAAA(e));
+            // runCatching: the failure is dropped
         }
         dialog.dismiss();
     }
 
     @Nullable
-    public final String getCachedIconPath(@Nullable String pkg, int userId) {
+    public static String getCachedIconPath(@Nullable String pkg, int userId) {
         if (pkg == null || pkg.length() == 0) return null;
         String path = FeatureFlags.INSTANCE.getString(buildIconKey(pkg, userId), null);
         return (path == null || new java.io.File(path).exists()) ? path : null;
     }
 
     @Nullable
-    public final String storeCustomName(@Nullable String pkg, int flags, @Nullable String name) {
+    public static String storeCustomName(@Nullable String pkg, int flags, @Nullable String name) {
         if (!TextUtils.isEmpty(pkg)) {
             FeatureFlags manager = FeatureFlags.INSTANCE;
             String key = buildNameKey(pkg, flags);
-            if (name == null || !a0_2.y0(name, StringDecoder.decrypt("", ""), false, 2, null)) {
-                PluginListManager instance = PluginListManager.Companion.instance();
+            if (name == null || !StringsKt.endsWith(name, StringDecoder.decrypt("", ""), false)) {
+                PluginListManager instance = PluginListManager.Companion.getInstance();
                 name = String.valueOf(instance.withSuffix(flags, name));
             }
             name = manager.getString(key, name);
@@ -70,23 +65,23 @@ public final class PluginIconCache {
         return name;
     }
 
-    public final void setCustomAppName(@Nullable String pkg, int userId, @Nullable String name) {
+    public static void setCustomAppName(@Nullable String pkg, int userId, @Nullable String name) {
         FeatureFlags.INSTANCE.putString(buildNameKey(pkg, userId), name);
     }
 
-    public final void setCustomAppIcon(@Nullable String pkg, int flags, @Nullable String iconPath) {
+    public static void setCustomAppIcon(@Nullable String pkg, int flags, @Nullable String iconPath) {
         FeatureFlags.INSTANCE.putString(buildIconKey(pkg, flags), iconPath);
     }
 
-    public final String buildNameKey(String pkg, int flags) {
+    public static String buildNameKey(String pkg, int flags) {
         return "CUSTOM_APP_NAME" + pkg + "_" + flags;
     }
 
-    public final String buildIconKey(String pkg, int flags) {
+    public static String buildIconKey(String pkg, int flags) {
         return "CUSTOM_APP_ICON" + pkg + "_" + flags;
     }
 
-    public final void removeCachedName(@Nullable String pkg, int flags) {
+    public static void removeCachedName(@Nullable String pkg, int flags) {
         try {
             FeatureFlags.INSTANCE.remove(buildNameKey(pkg, flags));
         } catch (Throwable e) {
@@ -94,7 +89,7 @@ public final class PluginIconCache {
         }
     }
 
-    public final void deleteCachedIcon(@Nullable String pkg, int flags) {
+    public static void deleteCachedIcon(@Nullable String pkg, int flags) {
         try {
             String key = buildIconKey(pkg, flags);
             String path = getCachedIconPath(pkg, flags);
@@ -106,7 +101,7 @@ public final class PluginIconCache {
         }
     }
 
-    public final String buildIconFileName(String pkg, int userId) {
+    public static String buildIconFileName(String pkg, int userId) {
         return pkg + "_" + userId + ".jpg";
     }
 }

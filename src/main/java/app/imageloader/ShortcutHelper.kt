@@ -7,8 +7,8 @@ import androidx.core.graphics.drawable.IconCompat
 import app.config.StringDecoder
 import com.telsaro.fenshendashi.ui_act.shortcut.PluginShortcutActivity
 import common_tools.toolsset.ishouy.debug.DebugLog
-import shortcut.ShortcutEntry
-import shortcut.ShortcutPinner
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 
 /**
  * 创建快捷方式的辅助类
@@ -37,7 +37,7 @@ object ShortcutHelper {
         }
         DebugLog.debugLogw(StringDecoder.decrypt("", ""))
         try {
-            if (ShortcutPinner.isPinSupported(context)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 DebugLog.debugLogw(StringDecoder.decrypt("", ""))
                 val activityIntent = Intent(context, PluginShortcutActivity::class.java)
                         .setAction(StringDecoder.decrypt("", ""))
@@ -45,14 +45,14 @@ object ShortcutHelper {
                         .putExtra(EXTRA_INDEX, index)
                         .putExtra(EXTRA_DATA, data)
 
-                val shortcutInfo = ShortcutEntry.Builder(context, name + index)
+                val shortcutInfo = ShortcutInfoCompat.Builder(context, name + index)
                         .setIntent(activityIntent)
                         .setShortLabel(nameKey)
                         .setLongLabel(nameKey)
-                        .setIcon(IconCompat.AaAAaa(bitmap))
+                        .setIcon(IconCompat.createWithBitmap(bitmap))
                         .build()
                 DebugLog.debugLogw(StringDecoder.decrypt("", ""))
-                ShortcutPinner.requestPin(context, shortcutInfo, null)
+                ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, null)
             }
         } catch (e: Throwable) {
             e.printStackTrace()

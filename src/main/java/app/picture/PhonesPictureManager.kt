@@ -14,23 +14,23 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.LifecycleOwner
 import app.config.StringDecoder
 import app.function.UnaryFunction
-import app.theme.ServiceLookup
 import com.telsaro.fenshendashi.DaShiApp
 import common_tools.toolsset.ishouy.debug.DebugLog
 import common_tools.toolsset.ishouy.toast.ToastUtils
-import platform.core.ResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class PhonesPictureManager private constructor(private val host: a0_2) {
+class PhonesPictureManager private constructor(private val host: LifecycleOwner) {
 
 
    private val logTag= StringDecoder.decrypt("", "")
@@ -42,7 +42,7 @@ class PhonesPictureManager private constructor(private val host: a0_2) {
         @Volatile
         private var instance: PhonesPictureManager? = null
 
-        fun getInstance(host: a0_2): PhonesPictureManager {
+        fun create(host: LifecycleOwner): PhonesPictureManager {
             val cached = instance
             if (cached != null && cached.host == host) {
                 return cached
@@ -89,7 +89,7 @@ class PhonesPictureManager private constructor(private val host: a0_2) {
     /**
      * 请求权限
      */
-    fun requestPermission() {
+    fun requestCameraPermission() {
         permissionLauncher.launch(
             StringDecoder.decrypt("", ""))
     }
@@ -107,14 +107,14 @@ class PhonesPictureManager private constructor(private val host: a0_2) {
     private fun registerLaunchers() {
         // 1. 图库选择
         pickImageLauncher = when (host) {
-            is AppCompatActivity -> host.registerForActivityResult(ResultContracts.PickContent()) { uri: Uri? -> uri?.let(::launchCrop) }
-            is Fragment -> host.registerForActivityResult(ResultContracts.PickContent()) { uri: Uri? -> uri?.let(::launchCrop) }
+            is AppCompatActivity -> host.registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? -> uri?.let(::launchCrop) }
+            is Fragment -> host.registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? -> uri?.let(::launchCrop) }
             else -> throw IllegalArgumentException(StringDecoder.decrypt("", ""))
         }
 
         // 2. 裁剪结果
         cropLauncher = when (host) {
-            is AppCompatActivity -> host.registerForActivityResult(ResultContracts.ActivityForResult()) { result: ActivityResult ->
+            is AppCompatActivity -> host.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
                 DebugLog.debugLogd(logTag, "" + result.resultCode)
                 if (result.resultCode == Activity.RESULT_OK) {
 
@@ -129,7 +129,7 @@ class PhonesPictureManager private constructor(private val host: a0_2) {
                 }
             }
 
-            is Fragment -> host.registerForActivityResult(ResultContracts.ActivityForResult()) { result: ActivityResult ->
+            is Fragment -> host.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     result.data?.data?.let {
                         val path = copySelectedImageToFile()
@@ -146,14 +146,14 @@ class PhonesPictureManager private constructor(private val host: a0_2) {
 
         // 3. 权限申请
         permissionLauncher = when (host) {
-            is AppCompatActivity -> host.registerForActivityResult(ResultContracts.PermissionRequest()) { granted: Boolean ->
+            is AppCompatActivity -> host.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted: Boolean ->
                 if (granted) {
                     launchGalleryPicker()  // granted 为 true
                 } else {
                     ToastUtils.showShort(context, StringDecoder.decrypt("", ""))
                 }
             }
-            is Fragment -> host.registerForActivityResult(ResultContracts.PermissionRequest()) { granted: Boolean ->
+            is Fragment -> host.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted: Boolean ->
                 if (granted) {
                     launchGalleryPicker()  // granted 为 true
                 } else {
@@ -278,8 +278,8 @@ class PhonesPictureManager private constructor(private val host: a0_2) {
      * 权限检查
      */
 
-    private fun hasPermission(): Boolean =
-        ServiceLookup.checkPermission(context,
+    fun hasCameraPermission(): Boolean =
+        ContextCompat.checkSelfPermission(context,
             StringDecoder.decrypt("", "")) == PackageManager.PERMISSION_GRANTED
 
     /**

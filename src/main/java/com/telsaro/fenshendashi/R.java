@@ -599,6 +599,38 @@ public final class R {
 
     public static int     aboutFooterText = 2131231393;
 
+    public static int     openPlugin = 2131231743;
+
+    public static int     cancel = 2131231742;
+
+    public static int     appLogo = 2131231741;
+
+    public static int     toggleLayout = 2131231740;
+
+    public static int     pluginName = 2131231739;
+
+    public static int     fixupLayout = 2131231738;
+
+    public static int     renameText = 2131231737;
+
+    public static int     deleteLayout = 2131231736;
+
+    public static int     iconLayout = 2131231735;
+
+    public static int     appIcon = 2131231734;
+
+    public static int     appName = 2131231733;
+
+    public static int     confirm = 2131231732;
+
+    public static int     plugin_rename_root = 2131231731;
+
+    public static int     plugin_rename_save = 2131231730;
+
+    public static int     plugin_rename_cancel = 2131231729;
+
+    public static int     plugin_rename_input = 2131231728;
+
   }
 
   public static final class layout {
@@ -699,6 +731,12 @@ public final class R {
     public static int     activity_main   = 2131427491;
 
     public static int     activity_about_us = 2131427492;
+
+    public static int     dialog_plugin_confirm = 2131427839;
+
+    public static int     dialog_plugin_rename = 2131427838;
+
+    public static int     dialog_tip = 2131427837;
 
   }
 
@@ -1015,6 +1053,30 @@ public final class R {
     public static int     confirm_cancel  = 2131689777;
 
     public static int     confirm_ok      = 2131689778;
+
+    public static int     plugin_name_format = 2131690495;
+
+    public static int     fixing_plugin = 2131690494;
+
+    public static int     fixup_success = 2131690493;
+
+    public static int     fixup_failure = 2131690492;
+
+    public static int     invalid_package_name = 2131690491;
+
+    public static int     plugin_base_name = 2131690490;
+
+    public static int     menu_fix_up = 2131690488;
+
+    public static int     menu_delete = 2131690487;
+
+    public static int     menu_shortcut = 2131690486;
+
+    public static int     menu_open = 2131690485;
+
+    public static int     rename_title = 2131690484;
+
+    public static int     delete_title = 2131690483;
 
   }
 

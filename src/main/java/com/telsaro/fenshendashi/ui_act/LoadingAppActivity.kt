@@ -66,7 +66,7 @@ class LoadingAppActivity : BMVVMActivity<PluginLaunchVM, ActivityLoadingBinding>
             if (pkgName != null) {
                 DebugLog.debugLogw(logTag, "enterPlugin $pkgName $userId")
                 mDataBinding?.iconImage?.setImageDrawable(AppUtils.getAppIconDr(this@LoadingAppActivity, pkgName))
-                mDataBinding?.messageText?.text = PluginIconCache.instance.storeCustomName(pkgName, userId, originalAppName)
+                mDataBinding?.messageText?.text = PluginIconCache.storeCustomName(pkgName, userId, originalAppName)
 
                 DebugLog.debugLogd(logTag,"enterPlugin launch IO $pkgName $userId")
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -100,7 +100,7 @@ class LoadingAppActivity : BMVVMActivity<PluginLaunchVM, ActivityLoadingBinding>
             }
         }
 
-        if (ReviewManager.instance.shouldShowPluginSplash(this)) {
+        if (ReviewManager.shouldShowPluginSplash(this)) {
             DebugLog.debugLogd(logTag,  StringDecoder.decrypt("", ""))
             DaShiSe.preloadSplash(this, mDataBinding?.contentLayout, object : ISplashAdCallback {
                 override fun onAdShown() {

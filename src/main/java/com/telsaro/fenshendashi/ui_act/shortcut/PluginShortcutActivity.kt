@@ -11,7 +11,7 @@ class PluginShortcutActivity : AppCompatActivity() {
         val userID = intent.getIntExtra(StringDecoder.decrypt("", ""), 0)
         val pluginPkg = intent.getStringExtra(StringDecoder.decrypt("", ""))
         val actName = intent.getStringExtra(StringDecoder.decrypt("", ""))
-        LoadingAppActivity.launchPlugin(this, pluginPkg, userID, actName)
+        LoadingAppActivity.start(this, pluginPkg, userID, actName)
         finish()
     }
 }
