@@ -12,6 +12,8 @@ public final class MobclickAgent {
 
   public static void onEvent(Context context, String eventId) {}
 
+  public static void onEvent(Context context, String eventId, String label) {}
+
   public static void onResume(Context context) {}
 
   public static void onPause(Context context) {}

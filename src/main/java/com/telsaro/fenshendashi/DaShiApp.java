@@ -80,7 +80,7 @@ public class DaShiApp extends MultiDexApplication {
             UpdateHelper updateHelper = UpdateHelper.INSTANCE;
 
             // RDeliveryManager 初始化
-            updateHelper.rdManagerWeakRef = new WeakReference<>( UpdateHelper.initRDelivery( this));
+            updateHelper.setRDeliveryRef(new WeakReference<>(UpdateHelper.initRDelivery(this)));
 
             // 初始化配置中心 ResHubManager
             updateHelper.initResHub( this);

@@ -1073,6 +1073,7 @@ public final class R {
     public static int     menu_shortcut = 2131690486;
 
     public static int     menu_open = 2131690485;
+    public static int     permission_denied_hint = 2131690489;
 
     public static int     rename_title = 2131690484;
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import plugin.PluginInstallListener
 import installer.PluginBatchInstaller
 import permissions.PermissionUtils
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 
 class MainActivity : BMVVMFragmentsActivity<PluginInstallVM, ActivityMainBinding>() {
 
@@ -139,7 +139,7 @@ class MainActivity : BMVVMFragmentsActivity<PluginInstallVM, ActivityMainBinding
         } else {
             requestStoragePermission()
         }
-        if (NotificationHelper.from(this).isEnabled()) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             KLApi.startKeepForegroundService()
         }
 
@@ -163,7 +163,7 @@ class MainActivity : BMVVMFragmentsActivity<PluginInstallVM, ActivityMainBinding
     }
 
     fun requestStoragePermission() {
-        val enabled = NotificationHelper.from(this).isEnabled()
+        val enabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
         if (!enabled && PermissionUtils.shouldShowRationale(
                 this,
                 StringDecoder.decrypt("", "")
@@ -215,7 +215,7 @@ class MainActivity : BMVVMFragmentsActivity<PluginInstallVM, ActivityMainBinding
                         mViewModel?.apply {
 
                             KLApi.installByPackageAsynchronousAuto(
-                                app?.appName,
+                                app?.packageName,
                                 object : OnPluginAddCallback {
                                     override fun onAddPluginCompleted(
                                         result: InstallPluginResult?,
