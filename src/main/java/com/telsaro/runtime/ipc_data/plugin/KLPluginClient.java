@@ -38,6 +38,10 @@ public class KLPluginClient extends IKLPluginClient.Stub {
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
+    public String getCurrentPackage() {
+        return currentPackage;
+    }
+
     public int getPluginKUid() {
         return pluginKUid;
     }

@@ -56,6 +56,20 @@ public class PluginPackageConfigAndUserState implements Parcelable {
         getUserState(userId).installed = installed;
     }
 
+    /**
+     * 已安装该插件包的插件用户，升序
+     */
+    public int[] getInstalledUsers() {
+        int count = 0;
+        int[] users = new int[userStates.size()];
+        for (int i = 0; i < userStates.size(); i++) {
+            if (userStates.valueAt(i).installed) {
+                users[count++] = userStates.keyAt(i);
+            }
+        }
+        return java.util.Arrays.copyOf(users, count);
+    }
+
     @Override
     public int describeContents() {
         return 0;
