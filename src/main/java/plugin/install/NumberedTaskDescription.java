@@ -8,7 +8,7 @@ import com.telsaro.runtime.exportd.lifecycle.IPluginTaskDescription;
 
 import app.plugin.manager.UserManagerProxy;
 
-import kotlin.text.a0_2;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -27,7 +27,7 @@ public final class NumberedTaskDescription implements IPluginTaskDescription {
         if (rawLabel == null) {
             rawLabel = "";
         }
-        if (a0_2.y0(rawLabel, tagSuffix, false, 2, null)) {
+        if (StringsKt.endsWith(rawLabel, tagSuffix, false)) {
             return rawTaskDescription;
         }
         return new ActivityManager.TaskDescription(

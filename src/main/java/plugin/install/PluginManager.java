@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.ParseException;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.crypto.StringDecryptor;
 import app.plugin.manager.PluginActivityManager;
@@ -46,7 +46,7 @@ public class PluginManager {
         int processType = KLPluginCoreJava.getInstance().processType;
         if (processType != 2) {
             if (processType == 3) {
-                i_2.aaAAaA(true);
+                AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
                 if (pOnMainProcessCall != null) {
                     pOnMainProcessCall.onMainProcess();
@@ -77,7 +77,7 @@ public class PluginManager {
                     Integer installIndexUserId;
                     if (isNewManageUserId) {
                         // 使用自动分配ID
-                        installIndexUserId = UserIdManager.INSTANCE.installForNewUserId(installedPluginInfo);
+                        installIndexUserId = UserIdManager.INSTANCE.installOnFreeUserId(installedPluginInfo);
                     } else {
                         // 不使用自动分配ID
                         installIndexUserId = UserIdManager.INSTANCE.installForUserId(installedPluginInfo, userId);
