@@ -39,12 +39,14 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import app.plugin.manager.PackageManagerProxy;
 import app.plugin2.PluginPkgCache;
 import app.servicemanager.proxy.ProxyServiceManager;
 
 /**
  * Job R2: a device app installed as a clone through KLApi (the app manager reached through the runtime's
- * service-manager provider), its components answered by the package manager, kept across a restart, removed.
+ * service-manager provider), its components answered by the package manager, kept across a restart, fixed up
+ * (its APK copied again), removed.
  * tiny.apk is aapt's build of resources/plugin/tiny-AndroidManifest.xml.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +137,20 @@ public class PluginPackagesTest {
         PackageInfo info = pm.getInstalledPluginPackages(PackageManager.GET_PERMISSIONS, 0).get(0);
         assertEquals("com.example.tiny.permission.TINY", info.permissions[0].name);
         assertEquals(3, info.versionCode);
+
+        // the clone side's client of the package manager, with the package manager under the one name ""
+        ProxyFrameworkServiceManagerCP.binders.put("", WindowManagerStub.getInstance());
+        PackageManagerProxy.getInstance().clearManager();
+        assertEquals(new ComponentName(PKG, PKG + ".MainActivity"),
+                KLPluginCoreJava.getInstance().getLaunchIntent(app, PKG, 1).getComponent());
+        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
+
+        boolean[] fixed = {false};
+        assertTrue(copy.delete());
+        KLApi.fixUpPlugin(PKG, (packageName, ok) -> fixed[0] = ok);
+        assertTrue(fixed[0]);
+        assertTrue(copy.isFile());
+        assertArrayEquals(new int[]{0, 1}, KLApi.getInstalledPluginInfo(PKG, 1).getInstalledUsers());
 
         assertTrue(KLApi.removePlugin(PKG, 0));
         assertNull(pm.resolvePluginIntent(launcher, null, 0L, 0));
