@@ -26,6 +26,7 @@ import com.telsaro.runtime.xspace_engine.ProxyFrameworkServiceManagerCP;
 import com.telsaro.runtime.xspace_engine.core.KLPluginCoreJava;
 import com.telsaro.runtime.xspace_engine.mod.manager.pkg.IKLPluginPackageManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,16 @@ public class PluginPackagesTest {
         ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
         Robolectric.buildContentProvider(ProxyFrameworkServiceManagerCP.class)
                 .create(KLPluginCoreJava.getInstance().getServiceManagerAuthority());
+    }
+
+    /** The sandbox's statics outlive the test: leave no runtime behind for the next one. */
+    @After
+    public void tearDown() {
+        ProxyFrameworkServiceManagerCP.binders.clear();
+        ProxyServiceManager.clearServiceContainer();
+        PackageManagerProxy.getInstance().clearManager();
+        PluginPkgCache.pluginPackages.clear();
+        KLPluginCoreJava.instance = null;
     }
 
     /** What a start of the main process does for these services; memory state is dropped first. */

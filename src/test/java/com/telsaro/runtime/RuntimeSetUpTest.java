@@ -50,5 +50,8 @@ public class RuntimeSetUpTest {
         Robolectric.buildContentProvider(ProxyFrameworkServiceManagerCP.class).create(core.getServiceManagerAuthority());
         IKLPluginAppManager manager = core.getAppManager();
         assertSame(PluginManagerStub.getInstance(), manager);
+        ProxyFrameworkServiceManagerCP.binders.clear();
+        ProxyServiceManager.clearServiceContainer();
+        KLPluginCoreJava.instance = null;
     }
 }
