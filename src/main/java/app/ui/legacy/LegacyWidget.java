@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 @Deprecated
-public class LegacyWidget extends widget.RevealWidget {
+public class LegacyWidget extends com.google.android.material.circularreveal.cardview.CircularRevealCardView {
 
     /**
      * Forwards a null attribute set to the two-argument superclass constructor.

@@ -34,14 +34,14 @@ public final class DialogUserProvacyBinding implements HasRootView {
 
     @NonNull
     public static DialogUserProvacyBinding findIn(@NonNull View view) {
-        int id = R.id.dialog_first_button;
-        Button firstButton = (Button) ViewFinder.findChildViewById(view, id);
+        int id = R.id.O;
+        Button firstButton = (Button) ViewFinder.findDescendant(view, id);
         if (firstButton != null) {
-            id = R.id.dialog_second_button;
-            Button secondButton = (Button) ViewFinder.findChildViewById(view, id);
+            id = R.id.P;
+            Button secondButton = (Button) ViewFinder.findDescendant(view, id);
             if (secondButton != null) {
-                id = R.id.dialog_message_text;
-                TextView messageText = (TextView) ViewFinder.findChildViewById(view, id);
+                id = R.id.Q;
+                TextView messageText = (TextView) ViewFinder.findDescendant(view, id);
                 if (messageText != null) {
                     return new DialogUserProvacyBinding((LinearLayout) view, firstButton, secondButton, messageText);
                 }
@@ -73,7 +73,7 @@ public final class DialogUserProvacyBinding implements HasRootView {
 
     @NonNull
     public static DialogUserProvacyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.dialog_user_provacy, parent, false);
+        View view = inflater.inflate(R.layout.AaAaAa, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

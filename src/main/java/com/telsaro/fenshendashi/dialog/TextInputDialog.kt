@@ -21,13 +21,13 @@ class TextInputDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_text_input)
-        nameInput = findViewById(R.id.text_input_name)
-        valueInput = findViewById(R.id.text_input_value)
-        findViewById<Button>(R.id.text_input_confirm).setOnClickListener { view ->
+        setContentView(R.layout.dialog_send_problem)
+        nameInput = findViewById(R.id.send_problem_first_edit_text)
+        valueInput = findViewById(R.id.send_problem_second_edit_text)
+        findViewById<Button>(R.id.send_problem_first_button).setOnClickListener { view ->
             onConfirmClick(this, view)
         }
-        findViewById<Button>(R.id.text_input_cancel).setOnClickListener { view ->
+        findViewById<Button>(R.id.send_problem_second_button).setOnClickListener { view ->
             onCancelClick(this, view)
         }
     }
