@@ -4,8 +4,8 @@ import annotation.NonNull;
 
 import android.content.Context;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 public abstract class AbstractResourceHandler implements ResourceHandler {
 
@@ -13,5 +13,5 @@ public abstract class AbstractResourceHandler implements ResourceHandler {
    * An empty default, so subclasses override only what they use.
    */
   @Override
-  public void handle(@NonNull Context context, @NonNull a_2 requestBuilder, @NonNull j_2 listener) {/* do nothing */ }
+  public void handle(@NonNull Context context, @NonNull Glide requestBuilder, @NonNull Registry listener) {/* do nothing */ }
 }

@@ -4,12 +4,12 @@ import annotation.NonNull;
 
 import android.content.Context;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface ContextInitializer {
   /**
    * BaseImageHandler supplies an empty implementation of this.
    */
-  void initialize(@NonNull Context context, @NonNull b_2 requestBuilder);
+  void initialize(@NonNull Context context, @NonNull GlideBuilder requestBuilder);
 }

@@ -4,13 +4,13 @@ import annotation.NonNull;
 
 import android.content.Context;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface ResourceHandler {
   /**
    * AbstractResourceHandler supplies an empty implementation of this.
    */
-  void handle(@NonNull Context context, @NonNull a_2 requestBuilder, @NonNull j_2 listener);
+  void handle(@NonNull Context context, @NonNull Glide requestBuilder, @NonNull Registry listener);
 }

@@ -168,9 +168,9 @@ class WindowInsetHelper {
     ): Int {
         return if (cachedWidth > 0) cachedWidth else {
             var width = screenWidth - pxMargin * 2
-            if (KunLunOsLevel.isEMUI) {
+            if (KunLunOsLevel.isEMUI()) {
                 width = getEmuiContentWidth(screenWidth, paddingHorizontal)
-            } else if (KunLunOsLevel.isMIUI) {
+            } else if (KunLunOsLevel.isMIUI()) {
                 width = getMiuiContentWidth(
                     screenWidth - Math.round(
                         TypedValue.applyDimension(

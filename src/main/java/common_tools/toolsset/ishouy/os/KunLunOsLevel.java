@@ -37,4 +37,14 @@ public final class KunLunOsLevel {
     public static boolean isT33A13() {
         return Build.VERSION.SDK_INT >= 33;
     }
+
+    /** Huawei's EMUI (Huawei and Honor devices). */
+    public static boolean isEMUI() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) || "HONOR".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Xiaomi's MIUI. */
+    public static boolean isMIUI() {
+        return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }
