@@ -53,6 +53,7 @@ public final class R {
     public static int     color_error     = 2131034877;
 
     public static int     color_hint      = 2131034878;
+    public static int     grid_divider_color = 2131034879;
 
   }
 

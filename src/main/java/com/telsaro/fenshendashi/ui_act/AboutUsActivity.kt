@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.telsaro.fenshendashi.R
 import com.telsaro.fenshendashi.databinding.ActivityAboutUsBinding
-import com.telsaro.fenshendashi.model_vm.DefaultViewModel
+import com.telsaro.fenshendashi.model_vm.DefaultVM
 import com.telsaro.fenshendashi.ui_act.base.ui.BMVVMActivity
 import com.telsaro.runtime.exportd.api.KLApi
 import common_tools.toolsset.ishouy.app.AppUtils
@@ -17,7 +17,7 @@ import app.config.StringDecoder
 import ui.spans.SpanHelper
 import app.ads.compat.ReviewManager
 
-class AboutUsActivity : BMVVMActivity<DefaultViewModel, ActivityAboutUsBinding>() {
+class AboutUsActivity : BMVVMActivity<DefaultVM, ActivityAboutUsBinding>() {
     override fun onViewLoaded() {
         mDataBinding?.logoImage?.setOnClickListener {
             finish()

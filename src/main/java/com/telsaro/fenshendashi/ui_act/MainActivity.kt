@@ -225,7 +225,7 @@ class MainActivity : BMVVMFragmentsActivity<PluginInstallVM, ActivityMainBinding
                                         result?.apply {
                                             if (this.success) {
                                                 lifecycleScope.launch(Dispatchers.Main) {
-                                                    (getFragment(0) as MainFragment).addPluginApp(
+                                                    (getFragment(0) as MainFragment).insertPlugin(
                                                         info
                                                     )
                                                 }

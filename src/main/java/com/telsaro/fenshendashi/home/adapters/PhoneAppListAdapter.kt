@@ -54,9 +54,9 @@ class PhoneAppListAdapter(context:Context?): RecyclerView.Adapter<PhoneAppListAd
         constructor(itemView: View) : super(itemView) {
 
             if(itemView!=footerView){
-                icon = itemView.findViewById(R.id.iv_phone_app_icon)
-                title = itemView.findViewById(R.id.tv_phone_app_name)
-                button = itemView.findViewById(R.id.btn_phone_app_select)
+                icon = itemView.findViewById(R.id.phone_app_icon_image)
+                title = itemView.findViewById(R.id.phone_app_label_text)
+                button = itemView.findViewById(R.id.phone_app_action_button)
             }
 
         }

@@ -62,7 +62,7 @@ class MainFragment : BMVVMFragment<MainFragmentVM, FragmentMainBinding>() {
             } else {
                 adapter?.addPluginAt((adapter?.pluginCount() ?: 1) - 1, info)
             }
-            mDataBinding?.recyclerView?.L0(if (insertIndex == -1) (adapter?.plugins?.size ?: 0) - 1 else insertIndex)
+            mDataBinding?.recyclerView?.scrollToPosition(if (insertIndex == -1) (adapter?.plugins?.size ?: 0) - 1 else insertIndex)
         }
     }
 
@@ -107,7 +107,7 @@ class MainFragment : BMVVMFragment<MainFragmentVM, FragmentMainBinding>() {
         adapter = PluginListAdapter(requireActivity())
         mDataBinding?.recyclerView?.setAdapter(adapter)
 
-        mDataBinding?.recyclerView?.AAaaaa(GridSpacingItemDecoration(3,
+        mDataBinding?.recyclerView?.addItemDecoration(GridSpacingItemDecoration(3,
             resources.getColor(R.color.grid_divider_color), DensityUtils.dip2px(requireActivity(), 1f)))
         adapter?.actionListener = object : PluginListAdapter.PluginActionListener {
             override fun onPluginClick(position: Int, info: InstalledPluginAppInfo?) {
@@ -117,7 +117,7 @@ class MainFragment : BMVVMFragment<MainFragmentVM, FragmentMainBinding>() {
                         info,
                         object : PluginInstallListener {
                             override fun onStart() {
-                                adapter?.AAaaAa(position)
+                                adapter?.notifyItemChanged(position)
                             }
 
                             override fun onInstalled(installed: InstalledPluginAppInfo?) {
@@ -125,7 +125,7 @@ class MainFragment : BMVVMFragment<MainFragmentVM, FragmentMainBinding>() {
                             }
 
                             override fun onError(message: String) {
-                                adapter?.AAaaAa(position)
+                                adapter?.notifyItemChanged(position)
                             }
                         }
                     ).show()

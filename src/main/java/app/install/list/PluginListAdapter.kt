@@ -1,4 +1,4 @@
-package com.telsaro.fenshendashi.home.adapters
+package app.install.list
 
 import data.AppInfoRepository
 
@@ -14,21 +14,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsaro.fenshendashi.R
 import com.telsaro.runtime.exportd.dt.InstalledPluginAppInfo
 
-class MainActAdapter( context: Context?) :
-    RecyclerView.Adapter<MainActAdapter.ViewHolder>() {
+class PluginListAdapter( context: Context?) :
+    RecyclerView.Adapter<PluginListAdapter.ViewHolder>() {
 
     private  val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val items = java.util.ArrayList<InstalledPluginAppInfo?>()
+    val plugins = java.util.ArrayList<InstalledPluginAppInfo?>()
 
-    private var listener:OnItemActionListener?=null
+    var actionListener:PluginActionListener?=null
 
     override fun getItemViewType(position: Int): Int {
         return super.getItemViewType(position)
     }
 
     override fun getItemCount(): Int {
-        return items.size
+        return plugins.size
     }
+
+    fun pluginCount(): Int = itemCount
 
 
     inner class ViewHolder : RecyclerView.ViewHolder {
@@ -37,15 +39,15 @@ class MainActAdapter( context: Context?) :
 
         var title: TextView
         constructor(itemView: View) : super(itemView) {
-            icon = itemView.findViewById(R.id.iv_app_icon)
-            title = itemView.findViewById(R.id.tv_app_name)
+            icon = itemView.findViewById(R.id.h0)
+            title = itemView.findViewById(R.id.i0)
         }
     }
 
-    fun addItemAt(pos:Int,appInfo: InstalledPluginAppInfo?){
+    fun addPluginAt(pos:Int,appInfo: InstalledPluginAppInfo?){
         appInfo?.let {
-            items.add(pos,it)
-            AppInfoRepository.getInstance().saveAppList(items);
+            plugins.add(pos,it)
+            AppInfoRepository.getInstance().saveAppList(plugins);
             notifyDataSetChanged()
         }
     }
@@ -53,65 +55,65 @@ class MainActAdapter( context: Context?) :
 
     fun addItem(appInfo: InstalledPluginAppInfo?){
         appInfo?.let {
-            items.add(it)
+            plugins.add(it)
             notifyDataSetChanged()
         }
 
     }
 
     fun getItems():List<InstalledPluginAppInfo?>{
-        return items
+        return plugins
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder {
-        val view = inflater.inflate(R.layout.item_main_app, parent, false)
+        val view = inflater.inflate(R.layout.AAAaAa, parent, false)
         return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val info=items[position]
+        val info=plugins[position]
         holder.icon.setImageDrawable(info?.pluginIcon)
         holder.title.text = AppInfoRepository.getInstance().getAppName(info)
         holder.itemView.setOnClickListener {
-            listener?.let {
-                it.onItemClick(position,info)
+            actionListener?.let {
+                it.onPluginAction(position,info)
             }
         }
         holder.itemView.setOnLongClickListener{
-            listener?.let {
-                it.onItemLongClick(position,info)
+            actionListener?.let {
+                it.onPluginClick(position,info)
             }
             false
         }
     }
 
-    fun removeItem(appInfo: InstalledPluginAppInfo?){
+    fun removePlugin(appInfo: InstalledPluginAppInfo?){
         appInfo?.let {
-            items.remove(it)
+            plugins.remove(it)
             notifyDataSetChanged()
         }
     }
 
-    fun setItems(_data:List<InstalledPluginAppInfo>?){
-        items.clear()
+    fun setPlugins(_data:List<InstalledPluginAppInfo>?){
+        plugins.clear()
         _data?.let {
-            items.addAll(it)
+            plugins.addAll(it)
         }
         notifyDataSetChanged()
 
     }
 
-    fun setListener(listener: OnItemActionListener?) {
-        this.listener = listener
+    fun setListener(listener: PluginActionListener?) {
+        this.actionListener = listener
     }
 
 
-    interface OnItemActionListener{
-        fun onItemClick(position:Int,p:InstalledPluginAppInfo?)
-        fun onItemLongClick(position:Int,p:InstalledPluginAppInfo?)
+    interface PluginActionListener{
+        fun onPluginAction(position:Int,p:InstalledPluginAppInfo?)
+        fun onPluginClick(position:Int,p:InstalledPluginAppInfo?)
     }
 
 
