@@ -21,8 +21,8 @@ object ToastHelper {
         xOffset: Int = 0,
         yOffset: Int = 0
     ) {
-        val view = (context.getSystemService(StringDecoder.decrypt("","")) as LayoutInflater).inflate(R.layout.toast_custom, null)
-        val text = view.findViewById<TextView>(R.id.toast_text)
+        val view = (context.getSystemService(StringDecoder.decrypt("","")) as LayoutInflater).inflate(R.layout.AAaAaA, null)
+        val text = view.findViewById<TextView>(R.id.s0)
         text.text = message
         // Only one custom toast is shown at a time
         toast?.cancel()

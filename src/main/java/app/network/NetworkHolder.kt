@@ -31,6 +31,8 @@ object NetworkHolder {
             .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .addInterceptor(CommonParamsInterceptor())
+            .addInterceptor(ResponseDecryptInterceptor())
             .build()
     }
 

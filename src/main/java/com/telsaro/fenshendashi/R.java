@@ -1075,6 +1075,10 @@ public final class R {
 
     public static int     menu_open = 2131690485;
     public static int     permission_denied_hint = 2131690489;
+    public static int     web_title_primary = 2131690496;
+    public static int     web_title_secondary = 2131690497;
+    public static int     about_link_text = 2131690498;
+    public static int     about_link_label = 2131690499;
 
     public static int     rename_title = 2131690484;
 

@@ -6,6 +6,11 @@ open class AppInfoToBeInstall : AppInfoToBeInstallWithoutIcon {
 
     var icon: Drawable? = null
     var labelName: String? = null
+    private var sortLetter: String? = null
+
+    fun setSortLetter(letter: String?) {
+        sortLetter = letter
+    }
 
     constructor() : super()
     constructor(packageName: String?, apkPath: String?, labelName: String?, installByPkg: Boolean) : super(

@@ -31,6 +31,10 @@ public class InstalledPluginInfo implements Parcelable {
         installedUsers = in.createIntArray();
     }
 
+    public String getApkPath() {
+        return app.oaid.PluginManagerStub.getApkFile(packageName).getPath();
+    }
+
     public int getPluginAppId() {
         return pluginAppId;
     }
