@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.os.Looper
 import app.ads.compat.ReviewManager
 import app.constants.FeatureFlags
-import app.network.NetworkHolder
 import appcontext.BaseContextInitializer
+import com.telsaro.fenshendashi.ConfigServer
 import com.telsaro.fenshendashi.net.repository.ReviewRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,18 +17,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 3 and 5 against a config server on loopback, which `fenshendashi.server.url` points the client at:
+ * Jobs 3 and 5 against a config server on loopback, ConfigServer, which `fenshendashi.server.url` points the client at:
  * the review flags and the config are fetched, saved by ReviewSaver/ConfigSaver and read back by
  * ReviewManager; a failed fetch goes to the repository's error handlers and leaves what was saved.
  * (All hidden keys are "": the channel meta-data key, and the one key both savers write.)
@@ -37,24 +35,14 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class RemoteFlagsTest {
 
-    companion object {
-        private val server = MockWebServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start(InetAddress.getLoopbackAddress(), 0)
-            System.setProperty(NetworkHolder.SERVER_PROPERTY, server.url("/").toString())
-        }
-    }
-
+    private lateinit var server: MockWebServer
     private lateinit var app: Application
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         BaseContextInitializer.initContext(app)
-        while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) { /* a former test's request */ }
+        server = ConfigServer.fresh()
         // This install's channel, read by AppMetaHelper from the manifest meta-data.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
             .applicationInfo!!.metaData = Bundle().apply { putString("", "huawei") }
