@@ -4,6 +4,7 @@ import annotation.NonNull;
 import annotation.Nullable2;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.bytedance.shadowhook.ShadowHook;
 import com.telsaro.runtime.exportd.dt.InstalledPluginAppInfo;
@@ -25,6 +26,9 @@ import android.app.ActivityManager;
 import com.telsaro.runtime.ipc_data.for_install.InstallPluginConfig;
 import com.telsaro.runtime.ipc_data.for_install.InstallPluginResult;
 import com.telsaro.runtime.xspace_engine.core.KLPluginCoreJava;
+import com.telsaro.runtime.xspace_engine.foreground.KeepEngineForegroundService;
+
+import common_tools.toolsset.ishouy.os.KunLunOsLevel;
 
 import android.content.pm.ApplicationInfo;
 
@@ -217,7 +221,16 @@ public class KLApi {
         return KLApi.class.getClassLoader();
     }
 
-    public static native void startKeepForegroundService();
+    /** Starts the runtime's keep-alive service, which shows its foreground notification where allowed. */
+    public static void startKeepForegroundService() {
+        Context context = KLPluginCoreJava.getInstance().getHostContext();
+        Intent intent = new Intent(context, KeepEngineForegroundService.class);
+        if (KunLunOsLevel.isO26A8()) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
+    }
 
     public static void fixUpPlugin(String pkgName, FixupPluginCallback callback) {
         KLPluginCoreJava.getInstance().fixupPlugin(pkgName, callback);

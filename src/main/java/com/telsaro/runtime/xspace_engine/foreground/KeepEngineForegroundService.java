@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import common_tools.toolsset.ishouy.os.KunLunOsLevel;
 
 import app.crypto.StringDecryptor;
@@ -18,7 +22,20 @@ import app.crypto.StringDecryptor;
  */
 public class KeepEngineForegroundService extends Service {
 
-    private native void png(Service service, int notificationId, String channelId);
+    /** Shows the keep-alive notification on [channelId] (created where missing) and makes the service foreground. */
+    private void png(Service service, int notificationId, String channelId) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(service);
+        if (manager.getNotificationChannelCompat(channelId) == null) {
+            manager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId,
+                    NotificationManagerCompat.IMPORTANCE_LOW).setName(service.getApplicationInfo().loadLabel(service.getPackageManager())).build());
+        }
+        int icon = service.getApplicationInfo().icon;
+        service.startForeground(notificationId, new NotificationCompat.Builder(service, channelId)
+                .setSmallIcon(icon != 0 ? icon : android.R.drawable.sym_def_app_icon)
+                .setContentTitle(service.getApplicationInfo().loadLabel(service.getPackageManager()))
+                .setOngoing(true)
+                .build());
+    }
 
     public static final int NOTIFICATION_ID = 10086112;
 

@@ -1,0 +1,114 @@
+package com.telsaro.fenshendashi.ui_act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import app.config.StringDecoder;
+import app.oaid.PluginManagerStub;
+import app.oaid.WindowManagerStub;
+import com.telsaro.fenshendashi.ConfigServer;
+import com.telsaro.fenshendashi.dialog.ExitConfirmDialog;
+import com.telsaro.fenshendashi.home.models.AppInfoToBeInstallWithoutIcon;
+import com.telsaro.fenshendashi.ui_act.fragments.MainFragment;
+import com.telsaro.fenshendashi.ui_act.fragments.MineFragment;
+import com.telsaro.fenshendashi.ui_act.fragments.ToolsFragment;
+import com.telsaro.runtime.xspace_engine.ProxyFrameworkServiceManagerCP;
+import com.telsaro.runtime.xspace_engine.core.KLPluginCoreJava;
+import com.telsaro.runtime.xspace_engine.foreground.KeepEngineForegroundService;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 4 to 6 on the app's own start: the keep-alive service, the three tabs, back asks to exit, and a picked
+ * app becomes a tile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void tearDown() {
+        ProxyFrameworkServiceManagerCP.binders.clear();
+    }
+
+    @Test
+    public void tabsSwitchAndBackAsksToExit() throws Exception {
+        ConfigServer.fresh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.getFragment(0) instanceof MainFragment && main.getFragment(0).isVisible());
+        // notifications are allowed: the keep-alive service is started
+        Intent keepAlive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(KeepEngineForegroundService.class.getName(), keepAlive.getComponent().getClassName());
+
+        main.getMDataBinding().titleText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragment(1) instanceof ToolsFragment && main.getFragment(1).isVisible());
+        assertFalse(main.getFragment(0).isVisible());
+        main.getMDataBinding().footerText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragment(2) instanceof MineFragment && main.getFragment(2).isVisible());
+
+        main.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ExitConfirmDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void pickedAppIsInstalledAndShownAsATile() throws Exception {
+        ConfigServer.fresh();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), "device/tiny.apk");
+        apk.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/plugin/tiny.apk")) {
+            Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        PackageInfo device = new PackageInfo();
+        device.packageName = "com.example.tiny";
+        device.applicationInfo = new ApplicationInfo();
+        device.applicationInfo.packageName = device.packageName;
+        device.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(device);
+        // the runtime's app manager, under the one hidden service name ""
+        WindowManagerStub.init(app);
+        PluginManagerStub.init();
+        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
+        Robolectric.buildContentProvider(ProxyFrameworkServiceManagerCP.class)
+                .create(KLPluginCoreJava.getInstance().getServiceManagerAuthority());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainFragment grid = (MainFragment) main.getFragment(0);
+        int before = grid.getAdapter().pluginCount();
+        AppInfoToBeInstallWithoutIcon picked = new AppInfoToBeInstallWithoutIcon();
+        picked.packageName = device.packageName;
+        ArrayList<AppInfoToBeInstallWithoutIcon> apps = new ArrayList<>();
+        apps.add(picked);
+        SystemClock.sleep(1000);
+        main.onActivityResult(1086118, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(StringDecoder.decrypt("", ""), apps));
+        for (int i = 0; i < 100 && grid.getAdapter().pluginCount() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(before + 1, grid.getAdapter().pluginCount());
+        assertTrue(grid.getAdapter().getPlugins().stream().anyMatch(p -> p != null && device.packageName.equals(p.packageName)));
+    }
+}
