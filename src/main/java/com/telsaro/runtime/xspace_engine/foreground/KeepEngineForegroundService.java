@@ -25,14 +25,15 @@ public class KeepEngineForegroundService extends Service {
     /** Shows the keep-alive notification on [channelId] (created where missing) and makes the service foreground. */
     private void png(Service service, int notificationId, String channelId) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(service);
+        CharSequence label = service.getApplicationInfo().loadLabel(service.getPackageManager());
         if (manager.getNotificationChannelCompat(channelId) == null) {
             manager.createNotificationChannel(new NotificationChannelCompat.Builder(channelId,
-                    NotificationManagerCompat.IMPORTANCE_LOW).setName(service.getApplicationInfo().loadLabel(service.getPackageManager())).build());
+                    NotificationManagerCompat.IMPORTANCE_LOW).setName(label).build());
         }
         int icon = service.getApplicationInfo().icon;
         service.startForeground(notificationId, new NotificationCompat.Builder(service, channelId)
                 .setSmallIcon(icon != 0 ? icon : android.R.drawable.sym_def_app_icon)
-                .setContentTitle(service.getApplicationInfo().loadLabel(service.getPackageManager()))
+                .setContentTitle(label)
                 .setOngoing(true)
                 .build());
     }
