@@ -12,7 +12,7 @@ import app.plugin.manager.PluginActivityManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import tc.l_2;
+import meta.MetaAnnotation;
 
 public final class IntentRouter {
 
@@ -26,7 +26,7 @@ public final class IntentRouter {
         handlers.put(parser.getAction(), parser);
     }
 
-    @l_2
+    @MetaAnnotation
     public static final boolean dispatch(@Nullable Intent intent) {
         String action = intent != null ? intent.getAction() : null;
         IntentParser handler = handlers.get(action);

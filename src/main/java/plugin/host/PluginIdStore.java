@@ -27,7 +27,7 @@ public class PluginIdStore {
 
 	public int getOrAssignId(PluginPkgBean pnp) {
 		synchronized(idsByPackage) {
-			String pkgOrName = pnp.packageName != null ? pnp.packageName : pnp.name;
+			String pkgOrName = pnp.packageName;
 			Integer id = idsByPackage.get(pkgOrName);
 			if (id != null) {
 				return id;
