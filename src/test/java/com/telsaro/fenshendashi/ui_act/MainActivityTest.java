@@ -101,6 +101,11 @@ public class MainActivityTest {
         ArrayList<AppInfoToBeInstallWithoutIcon> apps = new ArrayList<>();
         apps.add(picked);
         SystemClock.sleep(1000);
+        // picking nothing (back from the list) installs nothing
+        main.onActivityResult(1086118, Activity.RESULT_CANCELED, null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, grid.getAdapter().pluginCount());
         main.onActivityResult(1086118, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(StringDecoder.decrypt("", ""), apps));
         for (int i = 0; i < 100 && grid.getAdapter().pluginCount() == before; i++) {
