@@ -1,6 +1,8 @@
 // Stand-in for Tencent RDelivery's com.tencent.rdelivery.RDelivery (outside SDK): keeps the config
 // entries it fetched, by key, and fetches one as a plain GET of "<serverUrl>/<key>" whose body is the
-// entry's JSON value (404: no such entry). Only the members ResHub and UpdateHelper call.
+// entry's JSON value (404: no such entry). The SDK's own server can't be had: where the caller names none,
+// the system property "com.tencent.rdelivery.server.url" points it at one. Only the members ResHub and
+// UpdateHelper call.
 package com.tencent.rdelivery
 
 import android.content.Context
@@ -47,7 +49,7 @@ class RDelivery private constructor(val setting: RDeliverySetting) {
     fun getLastRequestServerTime(key: String): Long = requestTimes[key] ?: -1L
 
     fun requestSingleRemoteData(key: String, listener: SingleReqResultListener?) {
-        val base = setting.serverUrl
+        val base = setting.serverUrl ?: System.getProperty("com.tencent.rdelivery.server.url")
         if (base.isNullOrEmpty()) {
             listener?.onFail("no server")
             return

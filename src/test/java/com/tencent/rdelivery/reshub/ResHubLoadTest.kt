@@ -1,15 +1,13 @@
 package com.tencent.rdelivery.reshub
 
+import app.update.UpdateHelper
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.tencent.rdelivery.reshub.api.IBatchCallback
 import com.tencent.rdelivery.reshub.api.IRes
 import com.tencent.rdelivery.reshub.api.IResCallback
 import com.tencent.rdelivery.reshub.api.IResLoadError
-import com.tencent.rdelivery.reshub.api.ResHubParams
 import com.tencent.rdelivery.reshub.core.ResHubCenter
-import com.tencent.rdelivery.reshub.net.ResHubDefaultDownloadImpl
-import com.tencent.rdelivery.reshub.report.ResHubDefaultReportImpl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -57,14 +55,15 @@ class ResHubLoadTest {
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
         val app = RuntimeEnvironment.getApplication()
-        val params = ResHubParams("app", "device", false, server.url("/config").toString(),
-            false, false, null, null, 0, 0, false)
-        ResHubCenter.init(app, params, ResHubDefaultDownloadImpl(), null, ResHubDefaultReportImpl())
+        // the app's own set-up, pointed at the local server
+        System.setProperty("com.tencent.rdelivery.server.url", server.url("/config").toString())
+        UpdateHelper.initResHub(app)
     }
 
     @After
     fun tearDown() {
         server.shutdown()
+        System.clearProperty("com.tencent.rdelivery.server.url")
     }
 
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
