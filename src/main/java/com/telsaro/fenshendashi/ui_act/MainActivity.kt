@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import logging.LogFormatter
 import app.callback2.SimpleCallback
 import app.config.StringDecoder
+import app.update.UpdateHelper
 import app.imageloader.AppMetaHelper
 import com.telsaro.fenshendashi.R
 import com.telsaro.fenshendashi.databinding.ActivityMainBinding
@@ -101,6 +102,7 @@ class MainActivity : BMVVMFragmentsActivity<PluginInstallVM, ActivityMainBinding
                 selectedTab(2)
             }
         }
+        UpdateHelper.checkForUpdate(this)
 
 
         val permission = StringDecoder.decrypt("", "")
