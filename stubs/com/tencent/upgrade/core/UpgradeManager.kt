@@ -1,7 +1,7 @@
 // Stand-in for the Tencent upgrade SDK's com.tencent.upgrade.core.UpgradeManager (outside SDK): the SDK's
-// server can't be had, so a check answers with the strategy it was handed (`strategy`), else asks the server
-// that the system property "com.tencent.upgrade.server.url" names (a GET whose JSON body is the strategy;
-// 204 or none named: "no strategy"), answering on the main thread; a download fails at once. Only the members the app calls.
+// server can't be had, so a check asks the server that the system property "com.tencent.upgrade.server.url"
+// names (a GET whose JSON body is the strategy; 204 or none named: "no strategy"), answering on the main
+// thread; a download fails at once. Only the members the app calls.
 package com.tencent.upgrade.core
 
 import android.app.Application
@@ -24,18 +24,14 @@ class UpgradeManager private constructor() {
 
     var config: UpgradeConfig? = null
         private set
-    /** The strategy a check answers with; null: no upgrade. */
-    var strategy: UpgradeStrategy? = null
 
     fun init(application: Application, config: UpgradeConfig) {
         this.config = config
     }
 
     fun checkUpgrade(isManual: Boolean, customParams: Map<String, String>?, callback: UpgradeStrategyRequestCallback) {
-        val s = strategy
         val server = System.getProperty("com.tencent.upgrade.server.url")
-        if (s != null) callback.onReceiveStrategy(s)
-        else if (server.isNullOrEmpty()) callback.onReceivedNoStrategy()
+        if (server.isNullOrEmpty()) callback.onReceivedNoStrategy()
         else Thread {
             // the answer is handed to the callback on the main thread
             val main = Handler(Looper.getMainLooper())
