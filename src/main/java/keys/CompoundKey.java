@@ -9,7 +9,7 @@ public class CompoundKey extends CacheKey<KeyedSample> {
     @Override
     public String getCacheId() {
         StringBuilder builder = new StringBuilder();
-        StringAppender.appendKeyPart(builder, key.key, "", "");
+        StringAppender.append(builder, key.key, "", "");
         return builder.append(key.count).append(StringDecryptor.decode("", "")).append(key.timestamp).toString();
     }
 

@@ -8,7 +8,7 @@ public class PairKey extends CacheKey<KeyedCount> {
     @Override
     public String getCacheId() {
         StringBuilder builder = new StringBuilder();
-        StringAppender.appendKeyPart(builder, key.key, "", "");
+        StringAppender.append(builder, key.key, "", "");
         return builder.append(key.value).toString();
     }
 

@@ -116,7 +116,7 @@ public class ProxyIntentUtils {
         if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecryptor.stringFog("", ""));
-            StringAppender.appendKeyPart(builder, info.packageName, "", "");
+            StringAppender.append(builder, info.packageName, "", "");
             return builder.append(info.name).toString();
         }
         String taskAffinity = info.taskAffinity;

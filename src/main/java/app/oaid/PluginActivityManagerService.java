@@ -2,7 +2,7 @@ package app.oaid;
 
 import annotations.Nullable2;
 
-import text.StringBuilderFactory;
+import util.StringBuilderFactory;
 
 import android.app.ActivityManager;
 import android.app.IServiceConnection;
@@ -55,7 +55,7 @@ import app.intent.ActivityLaunchRecord;
 import app.plugin.manager.PluginActivityManager;
 import app.plugin2.PluginPkgCache;
 import app.preset.util.PresetActivityHelper;
-import app.shortcut.ShortcutConstants;
+import app.shortcut2.ShortcutConstants;
 import app.util2.IntentChecker;
 import keys.StringAppender;
 import plugin.host.ActivityController;

@@ -17,6 +17,13 @@ public class IntentChecker {
         }
     }
 
+    /** An intent that a clone sends through the host carries no file descriptors, as the framework requires. */
+    public static void checkIntent(Intent intent) {
+        if (intent != null && intent.hasFileDescriptors()) {
+            throw new IllegalArgumentException("File descriptors passed in Intent");
+        }
+    }
+
     /** The framework's own actions, which reach their receivers unchanged. */
     public static boolean isReservedAction(String action) {
         return action.startsWith("android.intent.action.") || action.startsWith("android.");

@@ -45,13 +45,12 @@ import app.plugin2.PluginPkgCache;
 import app.servicemanager.proxy.ProxyServiceManager;
 
 /**
- * Job R2: a device app installed as a clone through KLApi (the app manager reached through the runtime's
+ * Job R2, on the app's own start (DaShiApp): a device app installed as a clone through KLApi (the app manager reached through the runtime's
  * service-manager provider), its components answered by the package manager, kept across a restart, fixed up
  * (its APK copied again), removed.
  * tiny.apk is aapt's build of resources/plugin/tiny-AndroidManifest.xml.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PluginPackagesTest {
     private static final String PKG = "com.example.tiny";
 
@@ -75,14 +74,7 @@ public class PluginPackagesTest {
         device.applicationInfo.sourceDir = deviceApk.getPath();
         shadowOf(app.getPackageManager()).installPackage(device);
 
-        KLPluginCoreJava.instance = null;
-        ProxyServiceManager.clearServiceContainer();
-        KLApi.applicationAttachBaseContext(app, null);
         startServices();
-        // every service name is the hidden string "": the provider holds one binder, here the app manager
-        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
-        Robolectric.buildContentProvider(ProxyFrameworkServiceManagerCP.class)
-                .create(KLPluginCoreJava.getInstance().getServiceManagerAuthority());
     }
 
     /** The sandbox's statics outlive the test: leave no runtime behind for the next one. */
@@ -92,19 +84,27 @@ public class PluginPackagesTest {
         ProxyServiceManager.clearServiceContainer();
         PackageManagerProxy.getInstance().clearManager();
         PluginPkgCache.pluginPackages.clear();
-        KLPluginCoreJava.instance = null;
+        WindowManagerStub.instance = null;
+        PluginManagerStub.instance = null;
+        PackageManagerStub.instance = null;
+        ProxyFrameworkServiceManagerCP.initialized = false;
     }
 
-    /** What a start of the main process does for these services; memory state is dropped first. */
+    /**
+     * A start of the main process: the manifest's service-manager provider starts the runtime's services
+     * (PluginServiceInit.initPlugins). Memory state, also a former test's, is dropped first.
+     */
     private void startServices() {
         PluginPkgCache.pluginPackages.clear();
         WindowManagerStub.instance = null;
         PluginManagerStub.instance = null;
         PackageManagerStub.instance = null;
-        WindowManagerStub.init(app);
-        PluginManagerStub.init();
-        PackageManagerStub.init(app);
-        PluginManagerStub.getInstance().scanAllPlugins();
+        ProxyFrameworkServiceManagerCP.initialized = false;
+        Robolectric.buildContentProvider(ProxyFrameworkServiceManagerCP.class)
+                .create(KLPluginCoreJava.getInstance().getServiceManagerAuthority());
+        assertTrue(ProxyFrameworkServiceManagerCP.isInitialized());
+        // every service name is the hidden string "": the provider holds one binder, here the app manager
+        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
     }
 
     private void installAuto(String packageName) {

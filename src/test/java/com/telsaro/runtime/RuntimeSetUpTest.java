@@ -44,13 +44,16 @@ public class RuntimeSetUpTest {
         assertTrue(mainCalled[0]);
         assertEquals(app.getPackageName(), core.getHostPackageName());
 
+        // the service-manager provider starts the runtime's services
         PluginManagerStub.instance = null;
-        PluginManagerStub.init();
-        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
+        ProxyFrameworkServiceManagerCP.initialized = false;
         Robolectric.buildContentProvider(ProxyFrameworkServiceManagerCP.class).create(core.getServiceManagerAuthority());
+        assertTrue(ProxyFrameworkServiceManagerCP.isInitialized());
+        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
         IKLPluginAppManager manager = core.getAppManager();
         assertSame(PluginManagerStub.getInstance(), manager);
         ProxyFrameworkServiceManagerCP.binders.clear();
+        ProxyFrameworkServiceManagerCP.initialized = false;
         ProxyServiceManager.clearServiceContainer();
         KLPluginCoreJava.instance = null;
     }

@@ -14,7 +14,7 @@ import app.oaid.PluginActivityManagerService;
 import app.oaid.PluginManagerStub;
 import app.oaid.WindowManagerStub;
 import app.oaid.JobSchedulerStub;
-import app.shortcut.ShortcutConstants;
+import app.shortcut2.ShortcutConstants;
 
 import com.telsaro.runtime.xspace_app.plugin.framework.service.impl.KLPluginJobSchedulerManagerImpl;
 import com.telsaro.runtime.xspace_engine.ProxyFrameworkServiceManagerCP;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.telsaro.runtime.hookrouter.PluginServiceInit;
 import com.telsaro.runtime.xspace_engine.mod.manager.service.IProxyFrameworkServiceContainer;
 
 import java.util.HashMap;
@@ -40,6 +41,7 @@ public class ProxyFrameworkServiceManagerCP extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        PluginServiceInit.initPlugins(getContext());
         return true;
     }
 

@@ -86,12 +86,14 @@ public class MainActivityTest {
         device.applicationInfo.packageName = device.packageName;
         device.applicationInfo.sourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(device);
-        // the runtime's app manager, under the one hidden service name ""
-        WindowManagerStub.init(app);
-        PluginManagerStub.init();
-        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
+        // the start's service-manager provider starts the runtime's services (a former test's dropped first);
+        // the app manager then goes under the one hidden service name ""
+        WindowManagerStub.instance = null;
+        PluginManagerStub.instance = null;
+        ProxyFrameworkServiceManagerCP.initialized = false;
         Robolectric.buildContentProvider(ProxyFrameworkServiceManagerCP.class)
                 .create(KLPluginCoreJava.getInstance().getServiceManagerAuthority());
+        ProxyFrameworkServiceManagerCP.binders.put("", PluginManagerStub.getInstance());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment grid = (MainFragment) main.getFragment(0);

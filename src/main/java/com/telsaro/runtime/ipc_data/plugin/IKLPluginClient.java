@@ -28,6 +28,8 @@ public interface IKLPluginClient extends IInterface {
 
     void customHandleStopService(final ComponentName component, final int serviceId) throws RemoteException;
 
+    void customScheduleBindService(final IBinder connection, final ComponentName component) throws RemoteException;
+
     abstract class Stub extends Binder implements IKLPluginClient {
         static final int TRANSACTION_getAppThread = 1;
         static final int TRANSACTION_getClientIContentProviderBinder = 2;
@@ -35,6 +37,7 @@ public interface IKLPluginClient extends IInterface {
         static final int TRANSACTION_customFinishReceiver = 4;
         static final int TRANSACTION_isAppRunning = 5;
         static final int TRANSACTION_customHandleStopService = 6;
+        static final int TRANSACTION_customScheduleBindService = 7;
         private static final String DESCRIPTOR = StringDecryptor.decode("", "");
 
         public Stub() {
@@ -126,6 +129,14 @@ public interface IKLPluginClient extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
+                case TRANSACTION_customScheduleBindService: {
+                    data.enforceInterface(descriptor);
+                    final IBinder connection = data.readStrongBinder();
+                    final ComponentName component = (data.readInt() != 0) ? ComponentName.CREATOR.createFromParcel(data) : null;
+                    this.customScheduleBindService(connection, component);
+                    reply.writeNoException();
+                    return true;
+                }
                 default: {
                     return super.onTransact(code, data, reply, flags);
                 }
@@ -199,6 +210,30 @@ public interface IKLPluginClient extends IInterface {
                     data.writeStrongBinder(connection);
                     if (!this.mRemote.transact(Stub.TRANSACTION_customScheduleUnbindService, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().customScheduleUnbindService(client, connection);
+                        return;
+                    }
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void customScheduleBindService(final IBinder connection, final ComponentName component) throws RemoteException {
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeStrongBinder(connection);
+                    if (component != null) {
+                        data.writeInt(1);
+                        component.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
+                    if (!this.mRemote.transact(Stub.TRANSACTION_customScheduleBindService, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().customScheduleBindService(connection, component);
                         return;
                     }
                     reply.readException();
@@ -292,6 +327,10 @@ public interface IKLPluginClient extends IInterface {
         @Override
         public boolean customFinishReceiver(final IBinder who) throws RemoteException {
             return false;
+        }
+
+        @Override
+        public void customScheduleBindService(final IBinder connection, final ComponentName component) throws RemoteException {
         }
 
         @Override

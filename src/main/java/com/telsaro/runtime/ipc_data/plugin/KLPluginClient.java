@@ -107,6 +107,10 @@ public class KLPluginClient extends IKLPluginClient.Stub {
     }
 
     @Override
+    public void customScheduleBindService(IBinder connection, ComponentName component) {
+    }
+
+    @Override
     public boolean customFinishReceiver(IBinder who) {
         return false;
     }
