@@ -4,7 +4,12 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Parcel;
 import android.os.Parcelable;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 
 public class PxyUtils {
     public static native boolean containsInt(int[] iArr, int i);
@@ -33,7 +38,23 @@ public class PxyUtils {
 
     public static native ContentProviderClient ccpcl(Context context, int i, ProviderInfo providerInfo);
 
-    public static native <T extends Parcelable> T rdpff(String str, Parcelable.Creator<T> creator);
+    /** Reads back a parcelable that was written, marshalled, to the file [str]; null where it can't be read. */
+    public static <T extends Parcelable> T rdpff(String str, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        File file = new File(str);
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            byte[] bytes = new byte[(int) file.length()];
+            in.readFully(bytes);
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            return creator.createFromParcel(parcel);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            parcel.recycle();
+        }
+    }
 
     public static native <T> T ofCE(Object[] objArr, Class<?> cls);
 }
