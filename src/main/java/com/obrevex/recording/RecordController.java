@@ -126,12 +126,11 @@ public class RecordController {
     public final void createNewPlant(Activity activity) {
         PlantBean plant = new PlantBean();
         plant.repeat = 0;
-        // The count of saved plans sets both the name index and num. With 3 saved plans, the new
-        // plan gets number 4.
-        int size = PlantManager.getInstance().loadPlantNames(activity).size();
-        plant.plantName = "默认方案" + (size + 1) + "_录制";
+        // The highest saved number plus one sets both the name index and num, as for auto-click plans.
+        int num = PlantManager.getInstance().nextNum(activity);
+        plant.plantName = "默认方案" + num + "_录制";
         plant.interval = 1000;
-        plant.num = size + 1;
+        plant.num = num;
         plant.plantType = 1;
         plant.recordEventBeanList = new ArrayList<>();
         PlantManager.instance.setCurrentPlant(plant);
