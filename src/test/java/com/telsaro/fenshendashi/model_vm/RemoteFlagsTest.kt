@@ -70,11 +70,12 @@ class RemoteFlagsTest {
 
     @Test
     fun configFetchedAndSaved() {
-        server.enqueue(MockResponse().setBody("""{"adInterval":30}"""))
+        val body = """{"adInterval":45,"noticeText":"Servers move on Friday","switches":{"floatKit":true}}"""
+        server.enqueue(MockResponse().setBody(body))
         fetchThrough(ReviewRepository().fetchSpConfig(), ConfigSaver)
 
         assertTrue(server.takeRequest(1, TimeUnit.SECONDS)!!.path!!.startsWith("/getSpConfig_cm"))
-        assertEquals("{}", FeatureFlags.getString("", null))
+        assertEquals(body, FeatureFlags.getString("", null))
     }
 
     @Test
