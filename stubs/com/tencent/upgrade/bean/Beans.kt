@@ -4,7 +4,8 @@ package com.tencent.upgrade.bean
 
 import com.tencent.upgrade.callback.Logger
 
-class ApkBasicInfo(@JvmField val versionCode: Int = 0)
+// downloadUrl: where the stand-in's download fetches the APK from
+class ApkBasicInfo(@JvmField val versionCode: Int = 0, @JvmField val downloadUrl: String? = null)
 
 class ClientInfo(@JvmField val title: String? = null, @JvmField val description: String? = null)
 
