@@ -16,7 +16,9 @@ import app.config.StringDecoder;
 import app.oaid.PluginManagerStub;
 import app.oaid.WindowManagerStub;
 import com.telsaro.fenshendashi.ConfigServer;
+import com.telsaro.fenshendashi.databinding.FragmentMainBinding;
 import com.telsaro.fenshendashi.dialog.ExitConfirmDialog;
+import com.telsaro.fenshendashi.dialog.MorePopupWindow;
 import com.telsaro.fenshendashi.home.models.AppInfoToBeInstallWithoutIcon;
 import com.telsaro.fenshendashi.ui_act.fragments.MainFragment;
 import com.telsaro.fenshendashi.ui_act.fragments.MineFragment;
@@ -35,11 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 4 to 6 on the app's own start: the keep-alive service, the three tabs, back asks to exit, and a picked
- * app becomes a tile.
+ * Jobs 4 to 6 on the app's own start: the keep-alive service, the add and more buttons, the three tabs, back asks
+ * to exit, and a picked app becomes a tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,9 +61,19 @@ public class MainActivityTest {
         Intent keepAlive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(KeepEngineForegroundService.class.getName(), keepAlive.getComponent().getClassName());
 
+        // the top bar: add opens the app list for its pick, more shows the more menu
+        FragmentMainBinding top = ((MainFragment) main.getFragment(0)).getMDataBinding();
+        top.firstImage.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PhonesAppActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(1086118, pick.requestCode);
+        top.secondImage.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof MorePopupWindow);
+
         main.getMDataBinding().titleText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFragment(1) instanceof ToolsFragment && main.getFragment(1).isVisible());
+        assertTrue(main.getMDataBinding().titleText.isSelected() && !main.getMDataBinding().subtitleText.isSelected());
         assertFalse(main.getFragment(0).isVisible());
         main.getMDataBinding().footerText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
