@@ -81,6 +81,7 @@ class UpgradeManager private constructor() {
                     file.parentFile!!.mkdirs()
                     val total = conn.contentLengthLong
                     var done = 0L
+                    var reported = -1L
                     conn.inputStream.use { input ->
                         file.outputStream().use { output ->
                             val buffer = ByteArray(8192)
@@ -88,7 +89,11 @@ class UpgradeManager private constructor() {
                             while (n >= 0) {
                                 output.write(buffer, 0, n)
                                 done += n
-                                if (total > 0) listener.onUpdateFullFileDownloadPercent(done.toFloat() / total)
+                                // once a whole percent: each report is a post to the dialog's UI thread
+                                if (total > 0 && done * 100 / total != reported) {
+                                    reported = done * 100 / total
+                                    listener.onUpdateFullFileDownloadPercent(done.toFloat() / total)
+                                }
                                 n = input.read(buffer)
                             }
                         }
