@@ -15,6 +15,8 @@ import com.obrevex.floating.ScreenAwareLayout;
 
 public class RecordingHintView extends ScreenAwareLayout {
 
+    private final Handler mainHandler;
+
     public RecordingHintView(Activity context, CancelListener cancelListener) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
@@ -28,12 +30,21 @@ public class RecordingHintView extends ScreenAwareLayout {
         tvTitle.setText("请开始录制");
         addView(tvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (context.isFinishing()) {
+                    return;
+                }
                 cancelListener.onCancel();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }
