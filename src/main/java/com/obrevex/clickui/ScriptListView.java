@@ -182,6 +182,8 @@ public class ScriptListView extends ScreenAwareLayout {
                         if (adapter.getSelectedPosition() == position) {
                             adapter.setSelectedPosition(-1);
                             ScriptListView.this.resetState();
+                        } else if (adapter.getSelectedPosition() > position) {
+                            adapter.setSelectedPosition(adapter.getSelectedPosition() - 1);
                         }
                         // Keep the bean before removing it so its name is still available for
                         // deleting the stored plan.
