@@ -201,7 +201,7 @@ public class TouchRippleView extends FrameLayout {
     public void releaseLastRipple() {
         // Runs from releaseRunnable 500/mSpeed ms after a press. It sets stepCount to 1 and hides
         // the newest circle.
-        if (rippleIndex - 1 < ripples.size()) {
+        if (rippleIndex > 0 && rippleIndex - 1 < ripples.size()) {
             ripples.get(rippleIndex - 1).stepCount = 1;
             ripples.get(rippleIndex - 1).endIndex = 0;
         }
@@ -258,6 +258,7 @@ public class TouchRippleView extends FrameLayout {
                     fadeAnimator.end();
                     ripples.get(rippleIndex - 1).endIndex = 0;
                     ripples.get(rippleIndex - 1).points.add(new Point2(currentX, currentY));
+                    break;
                 } else {
                     return;
                 }
