@@ -350,6 +350,7 @@ public class RecordController {
 
                 @Override
                 public void onActivityDestroyed(Activity a) {
+                    wrappedCallbacks.remove(a.toString());
                 }
             };
             activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -361,7 +362,7 @@ public class RecordController {
      */
     public void onResume(Activity activity) {
         registerLifecycleCallbacks(activity);
-        if (recordOverlay != null) {
+        if (recordOverlay != null || playOverlay != null) {
             removeOverlays();
         }
         // playOverlayAttached and playing must both be true before replayEvent or
