@@ -24,7 +24,7 @@ public class RotationListener {
 
     /**
      * activityRef must be set before the receiver is built, because its field initializers read
-     * it. The receiver is registered only once, on the first activity. Later calls only swap the
+     * it. The receiver is registered only once, on the application context. Later calls only swap the
      * weak reference.
      */
     public static void registerRotationReceiver(Activity activity) {
@@ -34,7 +34,7 @@ public class RotationListener {
                 receiver = new RotationReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
-                activity.registerReceiver(receiver, filter);
+                activity.getApplicationContext().registerReceiver(receiver, filter);
             }
         } catch (Throwable t) {
             t.printStackTrace();
