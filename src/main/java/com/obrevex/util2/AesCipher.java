@@ -21,8 +21,8 @@ public class AesCipher {
             return result;
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException("encrypt fail!", e);
         }
-        return "";
     }
 
     public static String decryptText(String text, String key) {
@@ -33,8 +33,8 @@ public class AesCipher {
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException("decrypt fail!", e);
         }
-        return "";
     }
 
     public static byte[] encryptBytes(byte[] content, byte[] password) {
