@@ -24,7 +24,12 @@ public class ResourceLoader {
     public static Bitmap decodeFromClasspath(String resPath) {
         // getResourceAsStream resolves resPath relative to this class's package unless it starts
         // with "/". It gives null when nothing is found.
-        return BitmapFactory.decodeStream(ResourceLoader.class.getResourceAsStream(resPath));
+        InputStream inputStream = ResourceLoader.class.getResourceAsStream(resPath);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            WebViewFinder.closeQuietly(inputStream);
+        }
     }
 
     /**
@@ -32,7 +37,11 @@ public class ResourceLoader {
      */
     public static Drawable loadDrawableFromClasspath(String resPath) {
         InputStream inputStream = ResourceLoader.class.getResourceAsStream(resPath);
-        return new BitmapDrawable(inputStream);
+        try {
+            return new BitmapDrawable(inputStream);
+        } finally {
+            WebViewFinder.closeQuietly(inputStream);
+        }
     }
 
     /**
