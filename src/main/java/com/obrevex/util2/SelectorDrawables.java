@@ -37,7 +37,8 @@ public class SelectorDrawables {
 
     public static StateListDrawable createPressedSelectedImageDrawable(Context context, String normalImageName, String pressedSelectedImageName) {
         StateListDrawable selectorDrawable = new StateListDrawable();
-        selectorDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_selected}, ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), pressedSelectedImageName));
+        selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), pressedSelectedImageName));
+        selectorDrawable.addState(new int[]{android.R.attr.state_selected}, ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), pressedSelectedImageName));
         selectorDrawable.addState(new int[]{}, ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), normalImageName));
         return selectorDrawable;
     }
