@@ -87,6 +87,7 @@ class BatchLoader(
         validResId.forEach {
             progressMap[it] = 0f
         }
+        if (validResId.isEmpty()) notifyComplete()
         return validResId
     }
 
