@@ -122,6 +122,15 @@ class ResHubLoadTest {
         assertEquals(setOf("zipped", "other"), resMap.keys)
         assertEquals("inner", File(resMap["zipped"]!!.localPath, "a/b.txt").readText())
 
+        // a batch of empty ids only has nothing to wait for: it completes at once
+        var blankDone = false
+        ResHubCenter.getResHub("app", "test").batchLoad(setOf(""), object : IBatchCallback {
+            override fun onComplete(isAllSuccess: Boolean, resMap0: Map<String, IRes>, errorMap: Map<String, IResLoadError>) {
+                blankDone = isAllSuccess && resMap0.isEmpty()
+            }
+        })
+        assertTrue(blankDone)
+
         // later loads come from local storage without the network
         val requests = server.requestCount
         val again = load("plain")
