@@ -45,7 +45,7 @@ import app.plugin2.PluginPkgCache;
 import app.servicemanager.proxy.ProxyServiceManager;
 
 /**
- * Job R2, on the app's own start (DaShiApp): a device app installed as a clone through KLApi (the app manager reached through the runtime's
+ * On the app's own start (DaShiApp): a device app installed as a clone through KLApi (the app manager reached through the runtime's
  * service-manager provider), its components answered by the package manager, kept across a restart, fixed up
  * (its APK copied again), removed.
  * tiny.apk is aapt's build of resources/plugin/tiny-AndroidManifest.xml.

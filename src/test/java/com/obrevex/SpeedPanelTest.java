@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 19: the speed tab sets the speed by SpeedCalculator's rules and reaches the H5 page. */
+/** The speed tab sets the speed by SpeedCalculator's rules and reaches the H5 page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpeedPanelTest {

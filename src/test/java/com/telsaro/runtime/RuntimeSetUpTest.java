@@ -22,7 +22,7 @@ import app.oaid.PluginManagerStub;
 import app.servicemanager.proxy.ProxyServiceManager;
 
 /**
- * Job R1: the runtime set up in the main process, and a runtime service handed to a caller through the
+ * The runtime set up in the main process, and a runtime service handed to a caller through the
  * service-manager provider. Every service name is the hidden string "", so the provider holds one binder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the more menu opens the app lock (set mode) and shares through the system chooser. */
+/** The more menu opens the app lock (set mode) and shares through the system chooser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MorePopupWindowTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: the clone menu's rename, change icon, delete and desktop shortcut. */
+/** The clone menu's rename, change icon, delete and desktop shortcut. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PluginMenuDialogTest {

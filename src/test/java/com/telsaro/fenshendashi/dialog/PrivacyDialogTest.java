@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the privacy dialog answers agree or reject, and its two links open WebActivity. */
+/** The privacy dialog answers agree or reject, and its two links open WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PrivacyDialogTest {

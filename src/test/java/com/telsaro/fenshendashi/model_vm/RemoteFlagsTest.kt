@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 3 and 5 against a config server on loopback, ConfigServer, which `fenshendashi.server.url` points the client at:
+ * The review flags and the config, against a config server on loopback, ConfigServer, which `fenshendashi.server.url` points the client at:
  * the review flags and the config are fetched, saved by ReviewSaver/ConfigSaver and read back by
  * ReviewManager; a failed fetch goes to the repository's error handlers and leaves what was saved.
  * (All hidden keys are "": the channel meta-data key, and the one key both savers write.)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 13: the about screen shows version and channel, its links open WebActivity, a long press toggles the log. */
+/** The about screen shows version and channel, its links open WebActivity, a long press toggles the log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AboutUsActivityTest {

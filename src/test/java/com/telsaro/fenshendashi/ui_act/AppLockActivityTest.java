@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the app lock sets a password with its confirmation, refuses a short or mismatched entry, and verifies it. */
+/** The app lock sets a password with its confirmation, refuses a short or mismatched entry, and verifies it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AppLockActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1-3 from the program's start (the manifest's DaShiApp, the launcher SplashActivity): the privacy
+ * The program's start (the manifest's DaShiApp, the launcher SplashActivity): the privacy
  * dialog on first start, agree and reject (the review flags that the splash loads: RemoteFlagsTest).
  */
 @RunWith(RobolectricTestRunner.class)

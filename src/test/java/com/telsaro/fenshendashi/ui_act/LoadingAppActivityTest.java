@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: a tile opens LoadingAppActivity for an installed package and refuses an empty one. LoadingAppActivity's
+ * A tile opens LoadingAppActivity for an installed package and refuses an empty one. LoadingAppActivity's
  * own start stops at KLApi.getRunningAppProcessCount: the runtime asks getSystemService for a hidden ("") name.
  */
 @RunWith(RobolectricTestRunner.class)

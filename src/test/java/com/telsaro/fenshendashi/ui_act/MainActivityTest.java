@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 4 to 6 on the app's own start: the keep-alive service, the add and more buttons, the three tabs, back asks
+ * The main screen on the app's own start: the keep-alive service, the add and more buttons, the three tabs, back asks
  * to exit, and a picked app becomes a tile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6, the app list: once the scan is done, the app picked in the list goes back to the caller.
+ * The app list: once the scan is done, the app picked in the list goes back to the caller.
  * (The scan itself leaves every app out in this build: its excluded package prefixes are hidden strings, so "".)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the settings switch is saved through FeatureFlags and read back at the next open. */
+/** The settings switch is saved through FeatureFlags and read back at the next open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SettingActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 15: the web screen loads the URL it is given; back steps through its history, then closes. */
+/** The web screen loads the URL it is given; back steps through its history, then closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WebActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the Mine tab opens the login screen and the settings, and its last item shows its toast. */
+/** The Mine tab opens the login screen and the settings, and its last item shows its toast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MineFragmentTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the Tools tab copies the group number to the clipboard with its toast, opens the rate link and the info dialog. */
+/** The Tools tab copies the group number to the clipboard with its toast, opens the rate link and the info dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ToolsFragmentTest {
