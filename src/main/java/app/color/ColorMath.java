@@ -1,6 +1,6 @@
 package app.color;
 
-import annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 /**
  * Utility helper for color-related methods that are used in {@code color} package.

@@ -1,6 +1,6 @@
 package app.color;
 
-import annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 
 import java.util.HashMap;
 import java.util.function.BiFunction;

@@ -1,6 +1,6 @@
 package app.oaid;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import util.StringBuilderFactory;
 
@@ -600,7 +600,7 @@ public class PluginActivityManagerService extends IKLPluginActivityManager.Stub 
     }
 
     @Override
-    public void pluginUnbindService(IKLPluginClient iKLPluginClient, @Nullable2 IServiceConnection iServiceConnection) {
+    public void pluginUnbindService(IKLPluginClient iKLPluginClient, @Nullable IServiceConnection iServiceConnection) {
         if (iServiceConnection == null) {
             return;
         }
@@ -810,7 +810,7 @@ public class PluginActivityManagerService extends IKLPluginActivityManager.Stub 
     }
 
     @Override
-    public int checkPluginPermission(String permission, int pluginId, @Nullable2 String packageName) {
+    public int checkPluginPermission(String permission, int pluginId, @Nullable String packageName) {
         if (permission == null) {
             return -1;
         }

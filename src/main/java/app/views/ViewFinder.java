@@ -1,7 +1,7 @@
 package app.views;
 
-import annotation.IdRes;
-import annotation.Nullable2;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ public class ViewFinder {
    * @param id The View ID to look for.
    * @return The matching View, or null if none of the children contains one.
    */
-  @Nullable2
+  @Nullable
   public static <T extends View> T findDescendant(View root, @IdRes int id) {
     T descendant = null;
     // Only the children are searched: the root itself is never matched, and a root that is not a

@@ -1,6 +1,6 @@
 package plugin.install;
 
-import platform.core.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.net.ParseException;
@@ -42,7 +42,7 @@ public class PluginManager {
     public static String lastLaunchMessage = "";
 
     // 根据进程类型配置插件生命周期等插件支持信息
-    public static void setupPluginCallbacks(@Nullable2 IOnMainProcessCall pOnMainProcessCall, @Nullable2 IPluginApplicationLifecycle appLifecycle, @Nullable2 IPluginActivityLifeCycle pActivityLifeCycle, @Nullable2 IPluginTaskDescription pTaskDescription) {
+    public static void setupPluginCallbacks(@Nullable IOnMainProcessCall pOnMainProcessCall, @Nullable IPluginApplicationLifecycle appLifecycle, @Nullable IPluginActivityLifeCycle pActivityLifeCycle, @Nullable IPluginTaskDescription pTaskDescription) {
         int processType = KLPluginCoreJava.getInstance().processType;
         if (processType != 2) {
             if (processType == 3) {
@@ -167,7 +167,7 @@ public class PluginManager {
 
     //<editor-fold desc="插件的启动、卸载">
     // 启动一个插件
-    public static void launchPlugin(@Nullable2 String packageName, int userId, @Nullable2 OnPluginLaunchCallback pOnPluginLaunchCallback) {
+    public static void launchPlugin(@Nullable String packageName, int userId, @Nullable OnPluginLaunchCallback pOnPluginLaunchCallback) {
         DebugLog.debugLogw(TAG, StringDecryptor.decode("", "") + packageName + StringDecryptor.decode("", "") + userId);
         synchronized (PluginManager.class) {
             lastLaunchResult = null;

@@ -19,7 +19,7 @@ import app.remote.RemoteCallUtils;
 import app.serviceproxy.ServiceConnectionProxy;
 import app.shortcut2.ShortcutConstants;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -223,7 +223,7 @@ public class PluginActivityManager extends PluginManagerProxy<IKLPluginActivityM
         }
     }
 
-    public int checkPluginPermission2(String permission, int pid, @Nullable2 String pkgName) {
+    public int checkPluginPermission2(String permission, int pid, @Nullable String pkgName) {
         try {
             return getManager().checkPluginPermission(permission, pid, pkgName);
         } catch (RemoteException e) {
@@ -357,7 +357,7 @@ public class PluginActivityManager extends PluginManagerProxy<IKLPluginActivityM
             }
 
             @Override
-            @Nullable2
+            @Nullable
             public Integer invoke() throws RemoteException {
                 return PluginActivityManager.this.getManager().getKCallingUidByCallingPid(pid);
             }

@@ -1,7 +1,7 @@
 package app.ui.legacy;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,7 +16,7 @@ public class LegacyWidget extends com.google.android.material.circularreveal.car
         super(context, null);
     }
 
-    public LegacyWidget(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public LegacyWidget(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -1,7 +1,7 @@
 package com.telsaro.fenshendashi.databinding;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class ActivityMainItemBinding implements HasRootView {
 
   @NonNull
   public static ActivityMainItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.AAAaAa, parent, false);
     if (attachToParent) {
       parent.addView(root);

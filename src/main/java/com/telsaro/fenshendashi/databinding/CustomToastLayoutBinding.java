@@ -1,7 +1,7 @@
 package com.telsaro.fenshendashi.databinding;
 
-import annotations.NonNull;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public final class CustomToastLayoutBinding implements HasRootView {
 
   @NonNull
   public static CustomToastLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.AAaAaA, parent, false);
     if (attachToParent) {
       parent.addView(root);

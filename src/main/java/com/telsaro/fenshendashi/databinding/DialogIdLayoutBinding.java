@@ -1,7 +1,7 @@
 package com.telsaro.fenshendashi.databinding;
 
-import platform.core.NonNull;
-import platform.core.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.telsaro.fenshendashi.dse;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public class DaShiSe {
     public static void smfm(Activity activity, FrameLayout adCon, int width, int height) {
     }
 
-    public static void shs(Activity activity, @Nullable2 FrameLayout adCon, Object callback) {
+    public static void shs(Activity activity, @Nullable FrameLayout adCon, Object callback) {
         if (callback instanceof ISplashAdCallback) {
             ((ISplashAdCallback) callback).onError(-1, "no splash ad");
         }
@@ -95,7 +95,7 @@ public class DaShiSe {
         scfm(activity, adCon, width, height);
     }
 
-    public static void showSplash(Activity activity, @Nullable2 FrameLayout adCon, ISplashAdCallback callback) {
+    public static void showSplash(Activity activity, @Nullable FrameLayout adCon, ISplashAdCallback callback) {
         shs(activity, adCon, callback);
     }
 

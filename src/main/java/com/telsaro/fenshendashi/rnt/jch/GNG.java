@@ -1,6 +1,6 @@
 package com.telsaro.fenshendashi.rnt.jch;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -86,7 +86,7 @@ public class GNG {
      * @param container          广告容器
      * @param splashAdsCallback 广告回调
      */
-    public static void lkjf1(Activity activity, @Nullable2 FrameLayout container, ISplashAdCallback splashAdsCallback) {
+    public static void lkjf1(Activity activity, @Nullable FrameLayout container, ISplashAdCallback splashAdsCallback) {
         SplashAds.showSplashWithCallback(activity, container, splashAdsCallback);
     }
 

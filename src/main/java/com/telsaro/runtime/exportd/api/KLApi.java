@@ -1,7 +1,7 @@
 package com.telsaro.runtime.exportd.api;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -163,7 +163,7 @@ public class KLApi {
     /**
      * 在指定用户空间启动插件
      */
-    public static void launchPluginAsynchronous(@Nullable2 String pkgName, int userId, @Nullable2 OnPluginLaunchCallback callback) {
+    public static void launchPluginAsynchronous(@Nullable String pkgName, int userId, @Nullable OnPluginLaunchCallback callback) {
         new Thread(() -> {
             boolean success = PluginActivityManager.getInstance().launchPackageMainActivity(userId, pkgName);
             if (callback != null) {
@@ -177,7 +177,7 @@ public class KLApi {
      *
      * @return InstalledPluginInfo
      */
-    public static InstalledPluginInfo getInstalledPluginInfo(@Nullable2 String pkgName, int userId) {
+    public static InstalledPluginInfo getInstalledPluginInfo(@Nullable String pkgName, int userId) {
         return KLPluginCoreJava.getInstance().getInstalledPluginInfo(pkgName, userId);
     }
 
@@ -201,10 +201,10 @@ public class KLApi {
     /**
      * 在Application的onCreate中调用
      */
-    public static void applicationOnCreate(@Nullable2 IOnMainProcessCall onMainProcessCall,
-                                                  @Nullable2 IPluginApplicationLifecycle applicationLifecycle,
-                                                  @Nullable2 IPluginActivityLifeCycle activityLifeCycle,
-                                                  @Nullable2 IPluginTaskDescription taskDescription) {
+    public static void applicationOnCreate(@Nullable IOnMainProcessCall onMainProcessCall,
+                                                  @Nullable IPluginApplicationLifecycle applicationLifecycle,
+                                                  @Nullable IPluginActivityLifeCycle activityLifeCycle,
+                                                  @Nullable IPluginTaskDescription taskDescription) {
         KLPluginCoreJava core = KLPluginCoreJava.getInstance();
         core.setApplicationLifecycle(applicationLifecycle);
         core.setActivityLifecycle(activityLifeCycle);

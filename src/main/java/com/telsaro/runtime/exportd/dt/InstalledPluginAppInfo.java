@@ -1,6 +1,6 @@
 package com.telsaro.runtime.exportd.dt;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,7 +15,7 @@ public class InstalledPluginAppInfo extends InstalledPluginInfo {
     private final Context mContext;
     public String pluginName;
     public int userId;
-    @Nullable2
+    @Nullable
     private Drawable pluginIcon;
 
 
@@ -35,9 +35,9 @@ public class InstalledPluginAppInfo extends InstalledPluginInfo {
     }
 
     public InstalledPluginAppInfo(
-            @Nullable2 Context context,
-            @Nullable2 InstalledPluginInfo installedPluginInfo, int userId,
-            @Nullable2 String pkgName) {
+            @Nullable Context context,
+            @Nullable InstalledPluginInfo installedPluginInfo, int userId,
+            @Nullable String pkgName) {
         super(
                 installedPluginInfo != null ? installedPluginInfo.packageName : "",
                 installedPluginInfo != null ? installedPluginInfo.installedByPkg : true,
@@ -55,17 +55,17 @@ public class InstalledPluginAppInfo extends InstalledPluginInfo {
         return new InstalledPluginInfo(this.packageName, this.installedByPkg, this.armType, this.getPluginAppId(), this.getSplitCodePaths());
     }
 
-    @Nullable2
+    @Nullable
     public Context getContext() {
         return mContext;
     }
 
-    @Nullable2
+    @Nullable
     public Drawable getPluginIcon() {
         return pluginIcon;
     }
 
-    public void setPluginIcon(@Nullable2 Drawable pluginIcon) {
+    public void setPluginIcon(@Nullable Drawable pluginIcon) {
         this.pluginIcon = pluginIcon;
     }
 }

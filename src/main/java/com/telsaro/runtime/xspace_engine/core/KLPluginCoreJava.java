@@ -17,7 +17,7 @@ import app.util3.AppUtils2;
 import config.BuildConfig;
 import keys.PairKey;
 import keys.StringKey;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 import platform.system.ActivityThreadRef;
 import common_tools.toolsset.ishouy.process.ProcessUtils;
 

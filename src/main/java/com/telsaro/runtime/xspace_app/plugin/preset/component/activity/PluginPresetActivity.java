@@ -1,6 +1,6 @@
 package com.telsaro.runtime.xspace_app.plugin.preset.component.activity;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,10 +17,10 @@ public abstract class PluginPresetActivity extends Activity {
 
     public HdC helper = new HdC();
 
-    private native void create(@Nullable2 Bundle savedInstanceState, Object helper);
+    private native void create(@Nullable Bundle savedInstanceState, Object helper);
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(null);
 
         DebugLog.debugLogd(TAG, StringDecryptor.decrypt("", ""));
