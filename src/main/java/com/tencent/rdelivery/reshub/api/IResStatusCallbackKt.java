@@ -1,6 +1,6 @@
 package com.tencent.rdelivery.reshub.api;
 
-import dc.KotlinMetadata;
+import kotlin.Metadata;
 import kotlin.Pair;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-@KotlinMetadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0010$\n\u0002\u0010\b\n\u0002\u0010\u000e\n\u0002\b\u0005\"%\u0010\u0003\u001a\u000e\u0012\u0004\u0012\u00020\u0001\u0012\u0004\u0012\u00020\u00020\08\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0003\u0010\u0004\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0007", d2 = {"",
+@Metadata(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0010$\n\u0002\u0010\b\n\u0002\u0010\u000e\n\u0002\b\u0005\"%\u0010\u0003\u001a\u000e\u0012\u0004\u0012\u00020\u0001\u0012\u0004\u0012\u00020\u00020\08\u0006@\u0006\u00a2\u0006\f\n\u0004\b\u0003\u0010\u0004\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0007", d2 = {"",
         "", "", "STATUS_DESCRIPTION", "Ljava/util/Map;", "getSTATUS_DESCRIPTION", "()Ljava/util/Map;",
         "reshub_commercialRelease"}, k = 2, mv = {1, 1, 15})
 public final class IResStatusCallbackKt {
