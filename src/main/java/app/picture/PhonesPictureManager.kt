@@ -19,7 +19,6 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.config.StringDecoder
-import app.function.UnaryFunction
 import com.telsaro.fenshendashi.DaShiApp
 import common_tools.toolsset.ishouy.debug.DebugLog
 import common_tools.toolsset.ishouy.toast.ToastUtils
@@ -58,7 +57,7 @@ class PhonesPictureManager private constructor(private val host: LifecycleOwner)
 
     private var iconFileName: String = System.currentTimeMillis().toString() + "_icon"
     private var capturedUri: Uri? = null
-    private lateinit var pathCallback: UnaryFunction<in String, Unit>
+    private lateinit var pathCallback: (String) -> Unit
 
     private val context: Context
         get() = when (host) {
@@ -72,7 +71,7 @@ class PhonesPictureManager private constructor(private val host: LifecycleOwner)
      */
     fun setIconNameAndCallback(
         fileName: String = System.currentTimeMillis().toString() + "_icon",
-        callback: UnaryFunction<in String, Unit>
+        callback: (String) -> Unit
     ) {
         iconFileName = fileName
         pathCallback = callback

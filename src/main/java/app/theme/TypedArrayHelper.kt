@@ -4,12 +4,11 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import app.function.UnaryFunction
 
 inline fun <reified T : Any> Context.getService(): T? =
     ContextCompat.getSystemService(this, T::class.java)
 
-fun Context.withStyledAttributes(resId: Int, attrs: IntArray, block: UnaryFunction<TypedArray?, Unit>) {
+fun Context.withStyledAttributes(resId: Int, attrs: IntArray, block: (TypedArray?) -> Unit) {
 
     val a = this.obtainStyledAttributes(resId, attrs)
     block.invoke(a)
@@ -17,7 +16,7 @@ fun Context.withStyledAttributes(resId: Int, attrs: IntArray, block: UnaryFuncti
 }
 
 fun Context.withStyledAttributes(attrs: AttributeSet? = null, intArray: IntArray, defStyleAttr: Int = 0, defStyleRes: Int = 0,
-    block: UnaryFunction<TypedArray?, Unit>) {
+    block: (TypedArray?) -> Unit) {
 
     val a = this.obtainStyledAttributes(attrs, intArray, defStyleAttr, defStyleRes)
     block.invoke(a)

@@ -1,6 +1,6 @@
 package app.themes;
 
-import meta.ScopeMarker;
+import javax.inject.Scope;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,6 +9,6 @@ import java.lang.annotation.RetentionPolicy;
  * RUNTIME retention is needed so the annotation can be read through reflection while the app runs.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@ScopeMarker
+@Scope
 public @interface ScopeAnnotation {
 }

@@ -9,7 +9,7 @@ import app.reflect.field.StaticObjectFieldAccessor;
 
 import com.telsaro.runtime.exportd.utl.RefCUtils;
 
-import meta.ExposedField;
+import kotlin.jvm.JvmField;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,7 +22,7 @@ public final class ActivityTaskManagerRefs {
         @NotNull
         public static final ActivityClientSingletonRefs INSTANCE = new ActivityClientSingletonRefs();
 
-        @ExposedField
+        @JvmField
         @Nullable
         public static ObjectFieldAccessor<IInterface> mKnownInstance;
         static {
@@ -31,11 +31,11 @@ public final class ActivityTaskManagerRefs {
     }
 
     @Nullable
-    @ExposedField
+    @JvmField
     public static StaticObjectFieldAccessor<Object> INTERFACE_SINGLETON;
 
     @Nullable
-    @ExposedField
+    @JvmField
     public static StaticMethodInvoker<IInterface> getActivityClientController;
 
     static {

@@ -11,7 +11,7 @@ import app.reflect.MethodInvoker;
 import com.telsaro.runtime.exportd.utl.RefCUtils;
 import com.telsaro.runtime.plugin.utils.reflect.MPCs;
 
-import meta.ExposedField;
+import kotlin.jvm.JvmField;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +21,7 @@ public final class ServiceDispatcherRefs {
     public static final ServiceDispatcherRefs INSTANCE = new ServiceDispatcherRefs();
 
     @MPCs({ServiceConnection.class, Context.class, Handler.class, long.class})
-    @ExposedField
+    @JvmField
     @Nullable
     public static MethodInvoker<IServiceConnection> getServiceDispatcher;
 
