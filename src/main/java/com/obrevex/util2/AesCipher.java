@@ -15,10 +15,9 @@ public class AesCipher {
 
     public static String encryptText(String text, String  key) {
         try {
-            byte[] decrypted = Base64.encodeToByte(
+            byte[] encrypted = Base64.encodeToByte(
                     encryptBytes(text.getBytes(StandardCharsets.UTF_8),key.getBytes(StandardCharsets.UTF_8)));
-            String result = new String(decrypted);
-            return result;
+            return new String(encrypted);
         } catch (Throwable e) {
             e.printStackTrace();
             throw new RuntimeException("encrypt fail!", e);
@@ -39,14 +38,11 @@ public class AesCipher {
 
     public static byte[] encryptBytes(byte[] content, byte[] password) {
         try {
-            SecretKey secretKey = new SecretKeySpec(password, "AES");
-            byte[] enCodeFormat = secretKey.getEncoded();
-            SecretKey key = new SecretKeySpec(enCodeFormat, "AES");
+            SecretKey key = new SecretKeySpec(password, "AES");
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             IvParameterSpec iv = new IvParameterSpec(password);
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("encrypt fail!", e);
@@ -55,14 +51,11 @@ public class AesCipher {
 
     public static byte[] decryptBytes(byte[] content, byte[] password) {
         try {
-            SecretKey secretKey = new SecretKeySpec(password, "AES");
-            byte[] enCodeFormat = secretKey.getEncoded();
-            SecretKey key = new SecretKeySpec(enCodeFormat, "AES");
+            SecretKey key = new SecretKeySpec(password, "AES");
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             IvParameterSpec iv = new IvParameterSpec(password);
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("decrypt fail!", e);
