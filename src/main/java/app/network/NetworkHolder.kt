@@ -1,7 +1,7 @@
 package app.network
 
 import app.config.StringDecoder
-import app.converter.ConverterFactoryProvider
+import retrofit2.converter.gson.GsonConverterFactory
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -40,7 +40,7 @@ object NetworkHolder {
         Retrofit.Builder()
             .baseUrl(System.getProperty(SERVER_PROPERTY) ?: StringDecoder.decrypt("", "").ifEmpty { NO_SERVER })
             .client(client)
-            .addConverterFactory(ConverterFactoryProvider.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .build()
     }
