@@ -115,7 +115,7 @@ public class WebViewFinder {
             pendingFinder = null;
         }
 
-        pendingFinder = new WebViewFinderHandler((ViewGroup) rootView, callback);
+        pendingFinder = new WebViewFinderHandler(activity, (ViewGroup) rootView, callback);
 
         // Checks once immediately. Polling starts only if nothing is found yet.
         Object webView = findWebView((ViewGroup) rootView);
