@@ -36,9 +36,10 @@ public class SelectorDrawables {
     }
 
     public static StateListDrawable createPressedSelectedImageDrawable(Context context, String normalImageName, String pressedSelectedImageName) {
+        Drawable pressedDrawable = ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), pressedSelectedImageName);
         StateListDrawable selectorDrawable = new StateListDrawable();
-        selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), pressedSelectedImageName));
-        selectorDrawable.addState(new int[]{android.R.attr.state_selected}, ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), pressedSelectedImageName));
+        selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        selectorDrawable.addState(new int[]{android.R.attr.state_selected}, pressedDrawable);
         selectorDrawable.addState(new int[]{}, ResourceLoader.loadAssetDrawable(AiShouYou.getHostContext(), normalImageName));
         return selectorDrawable;
     }
