@@ -362,9 +362,7 @@ public class RecordController {
      */
     public void onResume(Activity activity) {
         registerLifecycleCallbacks(activity);
-        if (recordOverlay != null || playOverlay != null) {
-            removeOverlays();
-        }
+        removeOverlays();
         // playOverlayAttached and playing must both be true before replayEvent or
         // updatePlayOverlay do anything.
         addPlayOverlay(activity);
