@@ -73,8 +73,7 @@ public class AtomicFile {
     }
 
     /**
-     * Syncs and closes the given stream, then deletes the base file and
-     * moves the backup file back in its place.
+     * Syncs and closes the given stream, then deletes the backup file.
      * @param str The FileOutputStream obtained from startWrite().  Ignored
      * if null.
      */
@@ -85,15 +84,15 @@ public class AtomicFile {
         syncStream(str);
         try {
             str.close();
-            mBaseName.delete();
-            mBackupName.renameTo(mBaseName);
+            mBackupName.delete();
         } catch (IOException e) {
             DebugLog.debugLogw(getClass().getSimpleName(), StringDecryptor.stringFog("", ""), e.getMessage());
         }
     }
 
     /**
-     * Syncs and closes the given stream, then deletes the backup file.
+     * Syncs and closes the given stream, then deletes the base file and
+     * moves the backup file back in its place.
      * @param str The FileOutputStream obtained from startWrite().  Ignored
      * if null.
      */
@@ -104,7 +103,8 @@ public class AtomicFile {
         syncStream(str);
         try {
             str.close();
-            mBackupName.delete();
+            mBaseName.delete();
+            mBackupName.renameTo(mBaseName);
         } catch (IOException e) {
             DebugLog.debugLogw(getClass().getSimpleName(), StringDecryptor.stringFog("", "") + e.getMessage());
         }
