@@ -130,9 +130,7 @@ class PhonesPictureManager private constructor(private val host: LifecycleOwner)
 
             is Fragment -> host.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK) {
-                    result.data?.data?.let {
-                        val path = copySelectedImageToFile()
-
+                    copySelectedImageToFile().takeIf { it.isNotEmpty() }?.let { path ->
                         DebugLog.debugLogd(logTag, "裁剪后的图标保存路径: " + path)
                         pathCallback.invoke(path)
 

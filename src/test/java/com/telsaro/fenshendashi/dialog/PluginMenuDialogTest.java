@@ -18,10 +18,12 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import app.callback2.PluginInstallListener;
 import app.imageloader.PluginIconCache;
@@ -113,6 +115,19 @@ public class PluginMenuDialogTest {
 
     @Test
     public void changeIconPicksCropsAndSavesTheImage() {
+        changeIconThroughTheMenu(true);
+    }
+
+    /** The clones tab hands the menu a fragment's picture host; a crop app may only write to the output Uri. */
+    @Test
+    public void changeIconFromAFragmentSavesACropThatReturnsNoData() {
+        HostFragment host = new HostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+        pictures = host.pictures;
+        changeIconThroughTheMenu(false);
+    }
+
+    private void changeIconThroughTheMenu(boolean cropReturnsItsUri) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
         ShadowContentResolver.registerProviderInternal("media", new MediaStoreFake());
         PluginMenuDialog menu = openMenu();
@@ -127,7 +142,7 @@ public class PluginMenuDialogTest {
         Uri output = crop.getParcelableExtra("");
         assertNotNull(output);
         shadowOf(activity.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(new byte[] {1, 2, 3}));
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+        shadow.receiveResult(crop, Activity.RESULT_OK, cropReturnsItsUri ? new Intent().setData(output) : new Intent());
         ShadowLooper.idleMainLooper();
 
         String path = PluginIconCache.getCachedIconPath(PKG, 1);
@@ -160,6 +175,16 @@ public class PluginMenuDialogTest {
         assertEquals(PKG + 1, shortcut.getId());
         assertEquals("Chat", shortcut.getShortLabel().toString());
         assertEquals(PluginShortcutActivity.class.getName(), shortcut.getIntent().getComponent().getClassName());
+    }
+
+    public static class HostFragment extends Fragment {
+        PhonesPictureManager pictures;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            pictures = PhonesPictureManager.Companion.create(this);
+        }
     }
 
     /** The system's media store: hands out the crop's output Uri. */
