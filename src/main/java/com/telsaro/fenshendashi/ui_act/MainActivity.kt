@@ -135,7 +135,7 @@ class MainActivity : BMVVMFragmentsActivity<PluginInstallVM, ActivityMainBinding
                     setMessage(getString(R.string.AAaaaa))
                 }
             } else {
-                requestStoragePermission()
+                requestPermissions(arrayOf(permission), 1008633)
             }
 
         } else {

@@ -37,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
 
 /**
- * The main screen on the app's own start: the keep-alive service, the add and more buttons, the three tabs, back asks
+ * The main screen on the app's own start: the storage permission prompt, the keep-alive service (its notification
+ * back when it is started again after a stop), the add and more buttons, the three tabs, back asks
  * to exit, and a picked app becomes a tile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,8 @@ public class MainActivityTest {
         // notifications are allowed: the keep-alive service is started
         Intent keepAlive = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(KeepEngineForegroundService.class.getName(), keepAlive.getComponent().getClassName());
+        // the storage permission, not granted and needing no rationale yet, is asked for
+        assertEquals(1008633, shadowOf(main).getLastRequestedPermission().requestCode);
 
         // the top bar: add opens the app list for its pick, more shows the more menu
         FragmentMainBinding top = ((MainFragment) main.getFragment(0)).getMDataBinding();
@@ -82,6 +87,20 @@ public class MainActivityTest {
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExitConfirmDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void keepAliveServiceStartedAgainAfterItsStopShowsItsNotificationAgain() {
+        ServiceController<KeepEngineForegroundService> keepAlive =
+                Robolectric.buildService(KeepEngineForegroundService.class).create();
+        ShadowService shadow = shadowOf(keepAlive.get());
+        assertFalse(shadow.isForegroundStopped());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(KeepEngineForegroundService.STOP_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.isForegroundStopped());
+
+        keepAlive.startCommand(0, 1);
+        assertFalse(shadow.isForegroundStopped());
     }
 
     @Test

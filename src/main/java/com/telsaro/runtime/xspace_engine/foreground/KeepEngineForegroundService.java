@@ -57,6 +57,7 @@ public class KeepEngineForegroundService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && StringDecryptor.decode("", "").equals(intent.getAction())){
                 stopForeground(true);
+                foregroundStarted = false;
             }
         }
     }
