@@ -288,7 +288,7 @@ public class ShortcutHook extends BaseHookSet {
                         for (int index = shortcuts.size() - 1; index >= 0; --index) {
                             Object item = shortcuts.get(index);
                             if (item instanceof ShortcutInfo) {
-                                ShortcutInfo shortcut = ShortcutHook.restoreShortcut(KLPluginClient.getInstance().getCurrentApplication(), (ShortcutInfo) item, HookEnv.getPluginPkg(), HookEnv.getAppUserId());
+                                ShortcutInfo shortcut = ShortcutHook.rewriteShortcut(KLPluginClient.getInstance().getCurrentApplication(), (ShortcutInfo) item, HookEnv.getPluginPkg(), HookEnv.getAppUserId());
                                 if (shortcut != null) {
                                     converted.add(shortcut);
                                 }
