@@ -10,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okio.Buffer
 
 class CommonParamsInterceptor : Interceptor {
 
@@ -20,7 +21,7 @@ class CommonParamsInterceptor : Interceptor {
                 val builder = request.newBuilder()
                 // 给body加密
                 request.body?.let { body ->
-                    val newBodyString = DaShiSe.encrypt(body.toString())
+                    val newBodyString = DaShiSe.encrypt(Buffer().also { body.writeTo(it) }.readUtf8())
                     builder.post(newBodyString.toRequestBody(StringDecoder.decrypt("", "").toMediaTypeOrNull()))
                 }
                 builder.build()
