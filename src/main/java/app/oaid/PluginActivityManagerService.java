@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import app.channel.LazyValue;
 import app.channel.ProviderCaller;
@@ -388,13 +389,14 @@ public class PluginActivityManagerService extends IKLPluginActivityManager.Stub 
                     + StringDecryptor.decode("", "") + Process.myPid()
                     + StringDecryptor.decode("", "") + Process.myTid());
             if (presetProcess != null) {
-                if (presetProcess.readyLatch != null) {
+                CountDownLatch readyLatch = presetProcess.readyLatch;
+                if (readyLatch != null) {
                     try {
                         DebugLog.debugLogw(TAG, StringDecryptor.decode("", "") + processName
                                 + StringDecryptor.decode("", "") + packageName
                                 + StringDecryptor.decode("", "") + userId
                                 + StringDecryptor.decode("", "") + Thread.currentThread().getId());
-                        presetProcess.readyLatch.await();
+                        readyLatch.await();
                         DebugLog.debugLogw(TAG, StringDecryptor.decode("", "") + processName
                                 + StringDecryptor.decode("", "") + packageName
                                 + StringDecryptor.decode("", "") + userId
@@ -876,7 +878,7 @@ public class PluginActivityManagerService extends IKLPluginActivityManager.Stub 
         synchronized (appInactiveFlags) {
             Boolean flag = appInactiveFlags.get(packageName + StringDecryptor.decode("", "") + userId);
             if (flag != null) {
-                return !flag;
+                return flag;
             }
             return false;
         }
