@@ -18,7 +18,7 @@ object ChannelManager {
                 val applicationInfo = context.packageManager.getApplicationInfo(
                     context.packageName, PackageManager.GET_META_DATA
                 )
-                if (applicationInfo.metaData.containsKey(StringDecryptor.decode("", ""))) {
+                if (applicationInfo.metaData?.containsKey(StringDecryptor.decode("", "")) == true) {
                     channel = applicationInfo.metaData.getString(StringDecryptor.decode("", ""))
                 }
             } catch (e: PackageManager.NameNotFoundException) {
