@@ -155,11 +155,13 @@ object LocalPhonePackageUtils {
                     // Compare by numbers
                     key1?.isDigit() == true && key2?.isDigit() == true -> key1.digitToInt().compareTo(key2.digitToInt())
 
-                    // Letters come before everything else
+                    // Letters come before everything else, then numbers
                     key1?.isLetter() == true -> -1
                     key2?.isLetter() == true -> 1
+                    key1?.isDigit() == true -> -1
+                    key2?.isDigit() == true -> 1
 
-                    // Fall back to original order if types don't match
+                    // Keep the original order among the rest
 
                     else -> 0
                 }
@@ -219,7 +221,7 @@ object LocalPhonePackageUtils {
             val mainIntent = Intent(StringDecoder.decrypt("",""))
             mainIntent.addCategory(StringDecoder.decrypt("",""))
             context?.packageManager?.queryIntentActivities(mainIntent, PackageManager.MATCH_ALL)?.let {
-                it.forEach {
+                it.distinctBy { it.activityInfo.applicationInfo.packageName }.forEach {
                     kotlin.runCatching {
                         packageInfos.add(
                             context?.packageManager?.getPackageInfo(
