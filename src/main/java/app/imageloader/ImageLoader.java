@@ -34,7 +34,7 @@ public class ImageLoader {
     }
 
     public static void loadImageDefault(Context context, ImageView imageView, Object url) {
-        loadCircleCrop(context, imageView, url, 0);
+        loadCircleCrop(context, imageView, url, android.R.drawable.ic_menu_report_image);
     }
 
     public static void loadImageWithSignature(Context context, ImageView imageView, Object url, int radius) {
@@ -71,9 +71,9 @@ public class ImageLoader {
         }
     }
 
-    public static void moveCachedFile(Context context, String targetPath, String url) {
+    public static boolean moveCachedFile(Context context, String targetPath, String url) {
         try {
-            Glide.with(context)
+            return Glide.with(context)
                     .downloadOnly()
                     .load(url)
                     .submit()
@@ -81,6 +81,7 @@ public class ImageLoader {
                     .renameTo(new File(targetPath));
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -94,8 +95,8 @@ public class ImageLoader {
     public static void loadCircleCrop(Context context, ImageView imageView, Object data, int fallbackRes) {
         Glide.with(context).load(data)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(android.R.drawable.ic_menu_report_image)
-                .apply(new RequestOptions().centerCrop().error(android.R.drawable.ic_menu_report_image))
+                .placeholder(fallbackRes)
+                .apply(new RequestOptions().circleCrop().error(fallbackRes))
                 .into(imageView);
     }
 
