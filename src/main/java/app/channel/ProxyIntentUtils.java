@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ComponentInfo;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -238,7 +237,7 @@ public class ProxyIntentUtils {
             }
         }
         if (proxy.hasExtra(StringDecryptor.stringFog("", ""))) {
-            Parcelable parcelable = proxy.getParcelableExtra(StringDecryptor.stringFog("", ""));
+            Object parcelable = proxy.getExtras().get(StringDecryptor.stringFog("", ""));
             if (parcelable instanceof Uri) {
                 proxy.putExtra(StringDecryptor.stringFog("", ""), convertUri(procUid, (Uri) parcelable));
             } else if (parcelable instanceof ArrayList<?>) {
@@ -256,7 +255,7 @@ public class ProxyIntentUtils {
             }
         }
         if (proxy.hasExtra(StringDecryptor.stringFog("", ""))) {
-            Parcelable parcelable = proxy.getParcelableExtra(StringDecryptor.stringFog("", ""));
+            Object parcelable = proxy.getExtras().get(StringDecryptor.stringFog("", ""));
             if (parcelable instanceof Uri) {
                 proxy.putExtra(StringDecryptor.stringFog("", ""), convertUri(procUid, (Uri) parcelable));
             } else if (parcelable instanceof ArrayList<?>) {
