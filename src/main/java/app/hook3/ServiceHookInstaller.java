@@ -1259,6 +1259,7 @@ public class ServiceHookInstaller extends HookRegistry<ServiceHolder<IInterface>
             filter = new IntentFilter(filter);
             if (filter.hasCategory(StringDecryptor.decode("", ""))) {
                 IntentFilterRefs.mCategories.getObject(filter).remove(StringDecryptor.decode("", ""));
+                arguments[filterIndex] = filter;
                 return method.invoke(receiver, arguments);
             }
             IntentChecker.sanitizeFilter(filter);
