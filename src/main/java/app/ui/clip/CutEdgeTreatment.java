@@ -26,10 +26,10 @@ public class CutEdgeTreatment extends EdgeTreatment {
                             center + cornerSize * interpolation, 0);
             shapePath.lineTo(length, 0);
         } else {
-            shapePath.quadToPoint(center - cornerSize * interpolation,
-                            0, center, -cornerSize * interpolation);
-            shapePath.quadToPoint(center + cornerSize * interpolation,
-                            0, length, 0);
+            shapePath.lineTo(center - cornerSize * interpolation, 0);
+            shapePath.quadToPoint(center, -cornerSize * interpolation,
+                            center + cornerSize * interpolation, 0);
+            shapePath.lineTo(length, 0);
         }
     }
 }
