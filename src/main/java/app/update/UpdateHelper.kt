@@ -61,8 +61,8 @@ object UpdateHelper {
                             tipsDialog.show()
                         }
                     } else if (upgradeStrategy != null && upgradeStrategy.remindType == 2 && upgradeStrategy.apkBasicInfo != null && upgradeStrategy.apkBasicInfo.versionCode >= 140) {
-                        val tipsDialog = UpgradeDialog(activity, false, upgradeStrategy.clientInfo)
                         activity.runOnUiThread {
+                            val tipsDialog = UpgradeDialog(activity, false, upgradeStrategy.clientInfo)
                             tipsDialog.setCancelable(!tipsDialog.forceUpdate)
                             tipsDialog.show()
                         }
@@ -151,11 +151,10 @@ object UpdateHelper {
     fun initUpgrade(application: Application) {
         try {
             val builder = UpgradeConfig.Builder()
-            val upgradeConfig = builder
+            builder
                 .appId(StringDecoder.decrypt("", ""))
                 .appKey(StringDecoder.decrypt("", ""))
-                .build()
-            builder.systemVersion(Build.VERSION.SDK_INT.toString())
+                .systemVersion(Build.VERSION.SDK_INT.toString())
                 .customParams(collectDeviceInfo(application))
                 .cacheExpireTime(1000L * 60 * 60 * 6)
                 .internalInitMMKVForRDelivery(true)
@@ -202,7 +201,7 @@ object UpdateHelper {
                     }
 
                 })
-            UpgradeManager.getInstance().init(application, upgradeConfig)
+            UpgradeManager.getInstance().init(application, builder.build())
         } catch (t: Throwable) {
             t.printStackTrace()
         }
