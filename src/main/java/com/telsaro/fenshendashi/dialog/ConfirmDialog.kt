@@ -10,6 +10,7 @@ import com.telsaro.fenshendashi.R
 
 class ConfirmDialog(context: Context) : Dialog(context) {
     private var messageText: TextView? = null
+    private var message: String? = null
     var callback: SimpleCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,6 +18,7 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         setContentView(R.layout.AaAAAa)
 
         messageText = findViewById<TextView>(R.id.v)
+        message?.let { messageText?.text = it }
         val cancelButton = findViewById<Button>(R.id.u)
         cancelButton.setSelected(true)
         cancelButton.setOnClickListener {
@@ -39,6 +41,7 @@ class ConfirmDialog(context: Context) : Dialog(context) {
 
     // 设置弹窗内容文本
     fun setMessage(message: String) {
+        this.message = message
         messageText?.text = message
     }
 }
