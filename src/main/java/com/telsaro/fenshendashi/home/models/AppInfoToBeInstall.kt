@@ -14,11 +14,13 @@ open class AppInfoToBeInstall : AppInfoToBeInstallWithoutIcon {
 
     constructor() : super()
     constructor(packageName: String?, apkPath: String?, labelName: String?, installByPkg: Boolean) : super(
+        labelName,
         packageName,
         apkPath,
-        labelName,
         installByPkg
-    )
+    ) {
+        this.labelName = labelName
+    }
 
 
     fun toWithoutIcon() = AppInfoToBeInstallWithoutIcon(appName, packageName, apkPath, selected)
