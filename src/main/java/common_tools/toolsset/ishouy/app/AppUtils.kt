@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
+import androidx.core.graphics.drawable.toBitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
 
@@ -85,7 +85,7 @@ object AppUtils {
                 }
                 val pm = context.packageManager
                 val packageInfo = pm.getApplicationInfo(context.packageName, 0)
-                return (packageInfo.loadIcon(pm) as BitmapDrawable).bitmap
+                return packageInfo.loadIcon(pm).toBitmap()
             }catch (error:Exception){
                 error.printStackTrace()
                 return null
@@ -99,7 +99,7 @@ object AppUtils {
                 val pm = context?.packageManager
                 val packageInfo = pm?.getApplicationInfo(pkg, 0)
                 val icon = packageInfo?.loadIcon(pm)
-                return (icon as BitmapDrawable).bitmap
+                return icon?.toBitmap()
             }catch (error:Exception){
                 error.printStackTrace()
                 return null
@@ -131,8 +131,8 @@ object AppUtils {
             }
         }
 
-        // Uids 10000..19999 belong to installed apps; any other uid counts as system.
+        // App ids (a uid within its user's range of 100000) 10000..19999 belong to installed apps; any other counts as system.
         fun isSystemAppPkg(pInfo: PackageInfo?) =
-            (pInfo?.applicationInfo?.uid ?: -1) !in 10000..19999 ||
+            (pInfo?.applicationInfo?.uid ?: -1) % 100000 !in 10000..19999 ||
                 ((pInfo?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM) != 0
 }
