@@ -207,7 +207,7 @@ public final class PluginServiceManager {
                 info = new ActivityManager.RunningServiceInfo();
                 info.activeSince = mServiceRecord.getActiveSince();
                 info.foreground = mServiceRecord.getForeground();
-                info.lastActivityTime = mServiceRecord.getActiveSince();
+                info.lastActivityTime = mServiceRecord.getLastActivityTime();
                 info.pid = android.os.Process.myPid();
                 PluginProcessBean bean = KLPluginClient.getInstance().getPluginProcessBean();
                 String processName = bean != null ? bean.processName : null;

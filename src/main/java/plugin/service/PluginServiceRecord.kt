@@ -40,7 +40,7 @@ class PluginServiceRecord : Binder() {
         get() = pluginServiceBindings.sumOf { it?.clientCount ?: 0 }
 
     fun updateTime() {
-        lastActivityTime = System.currentTimeMillis()
+        lastActivityTime = SystemClock.uptimeMillis()
     }
 
     /**
