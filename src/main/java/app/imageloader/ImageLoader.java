@@ -81,6 +81,7 @@ public class ImageLoader {
                     .renameTo(new File(targetPath));
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             return false;
         }
     }
