@@ -588,12 +588,14 @@ public class PluginActivityManagerService extends IKLPluginActivityManager.Stub 
             if (iKLPluginClient != null && iServiceConnection != null) {
                 try {
                     iKLPluginClient.customScheduleBindService(iServiceConnection.asBinder(), cmp);
-                    ServiceConfig serviceConfig = bindingsByPid.get(process.appId);
-                    if (serviceConfig == null) {
-                        serviceConfig = new ServiceConfig(process);
-                        bindingsByPid.put(process.appId, serviceConfig);
+                    synchronized (processRecords) {
+                        ServiceConfig serviceConfig = bindingsByPid.get(process.appId);
+                        if (serviceConfig == null) {
+                            serviceConfig = new ServiceConfig(process);
+                            bindingsByPid.put(process.appId, serviceConfig);
+                        }
+                        serviceConfig.bindings.add(iServiceConnection.asBinder());
                     }
-                    serviceConfig.bindings.add(iServiceConnection.asBinder());
                 } catch (Exception exc) {
                     exc.printStackTrace();
                 }
@@ -606,11 +608,14 @@ public class PluginActivityManagerService extends IKLPluginActivityManager.Stub 
         if (iServiceConnection == null) {
             return;
         }
-        synchronized (processRecordTable) {
+        synchronized (processRecords) {
             for (int i = 0; i < bindingsByPid.size(); i++) {
                 ServiceConfig serviceConfig = bindingsByPid.valueAt(i);
                 if (serviceConfig.bindings.contains(iServiceConnection.asBinder())) {
-                    PluginProcess process = processRecords.get(serviceConfig.flags);
+                    PluginProcess process = null;
+                    for (PluginProcess proc : processRecords) {
+                        if (proc.appId == serviceConfig.flags) process = proc;
+                    }
                     if (process != null) {
                         try {
                             process.client.customScheduleUnbindService(iKLPluginClient, iServiceConnection.asBinder());
